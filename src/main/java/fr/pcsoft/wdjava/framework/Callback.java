@@ -1,0 +1,6 @@
+package fr.pcsoft.wdjava.framework;
+
+public interface Callback {
+
+    void run();
+}

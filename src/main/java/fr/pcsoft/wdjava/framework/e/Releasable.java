@@ -1,0 +1,6 @@
+package fr.pcsoft.wdjava.framework.e;
+
+public interface Releasable
+{
+   void release();
+}

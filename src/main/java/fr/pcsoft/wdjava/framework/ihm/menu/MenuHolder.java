@@ -1,0 +1,4 @@
+package fr.pcsoft.wdjava.framework.ihm.menu;
+
+public interface MenuHolder extends ThemedMenu {
+}

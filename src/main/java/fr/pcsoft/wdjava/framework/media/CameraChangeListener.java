@@ -1,0 +1,5 @@
+package fr.pcsoft.wdjava.framework.media;
+
+public interface CameraChangeListener {
+	void onCameraChanged();
+}

@@ -1,0 +1,153 @@
+package fr.pcsoft.wdjava.framework.ressource.message;
+
+import java.util.ListResourceBundle;
+
+public class WDResType_fr extends ListResourceBundle {
+  
+  final static Object[][] contents = {
+    
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+    { decode(toXorChars("")),decode(toXorChars(""))},
+  };
+
+
+  // Déchiffre les caractères par XOR avec une clé cyclique de cinq valeurs.
+  private static String decode(char[] data) {
+    int length = data.length;
+    for (int i = 0; length > i; i++) {
+      char ch = data[i];
+      int key;
+      switch (i % 5) {
+        case 0:
+          key = 74;
+          break;
+        case 1:
+          key = 43;
+          break;
+        case 2:
+          key = 20;
+          break;
+        case 3:
+          key = 65;
+          break;
+        default:
+          key = 77;
+          break;
+      }
+      data[i] = (char) (key ^ ch);
+    }
+    return new String(data).intern();
+  }
+
+  // Convertit la chaîne en caractères ; une chaîne d'un seul caractère est pré-masquée.
+  private static char[] toXorChars(String arg) {
+    char[] data = arg.toCharArray();
+    if (data.length<2) data[0]^=0x4d;
+    return data;
+  }
+
+  @Override
+  public Object[][] getContents() { return contents; }
+}
