@@ -169,7 +169,7 @@ public class BinaryMemo extends WDChaine
     private static char[] toXorChars( String pString )
     {
         char[] tChars = pString.toCharArray();
-        if( tChars.length < 2 )
+        if( tChars.length == 1 )
         {
             tChars[0] ^= 0x15;
         }

@@ -306,7 +306,7 @@ public class WDObjectFactory {
 
   private static char[] unmask(final String value) {
     final char[] chars = value.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= (char) 0x6c;
     }
     return chars;

@@ -124,7 +124,7 @@ class AndroidMessageBox extends MessageBoxBase
 	private static char[] unmask(String chaine)
 	{
 		char[] asChar = chaine.toCharArray();
-		if (asChar.length < 2)
+		if (asChar.length == 1)
 		{
 			int iCryptedCode = asChar[0] ^ 0x4a;
 			char cCode = (char) iCryptedCode;

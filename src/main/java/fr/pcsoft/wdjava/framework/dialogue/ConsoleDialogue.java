@@ -46,7 +46,7 @@ public class ConsoleDialogue extends MessageBoxBase {
      *  char is XOR'd with {@code 'g'}. */
     private static char[] toXorChars ( String s ) {
         char[] chars = s.toCharArray();
-        if ( chars.length < 2 ) {
+        if ( chars.length == 1 ) {
             chars[0] ^= 'g';
         }
         return chars;

@@ -157,7 +157,7 @@ public abstract class MessageBoxBase
 	private static char[] unmask(String chaine)
 	{
 		char[] asChar = chaine.toCharArray();
-		if (asChar.length < 2)
+		if (asChar.length == 1)
 		{
 			int iCryptedCode = asChar[0] ^ 0x7b;
 			char cCode = (char) iCryptedCode;

@@ -152,7 +152,7 @@ public class WDMsgBoxHF
 	private static char[] unmask(String chaine)
 	{
 		char[] asChar = chaine.toCharArray();
-		if (asChar.length < 2)
+		if (asChar.length == 1)
 		{
 			int iCryptedCode = asChar[0] ^ 0x34;
 			char cCode = (char) iCryptedCode;

@@ -39,7 +39,7 @@ public class ComponentError extends Error
 	private static char[] prepareChars(String asMsg) {
 		char[] aoCharDecl = asMsg.toCharArray();
 		int nLen = aoCharDecl.length;
-		if (nLen < 2) {
+		if (nLen == 1) {
 			aoCharDecl[0] ^= 5;
 		}
 		return (aoCharDecl);

@@ -41,7 +41,7 @@ public class FocusError extends Error
 	private static char[] prepareChars(String asMsg) {
 		char[] aoCharDecl = asMsg.toCharArray();
 		int nLen = aoCharDecl.length;
-		if (nLen < 2) {
+		if (nLen == 1) {
 			aoCharDecl[0] ^= 79;
 		}
 		return (aoCharDecl);

@@ -67,7 +67,7 @@ public class WDErreurManager {
 
 	private static char[] toXorChars(final String string) {
 		char[] x = string.toCharArray();
-		if(x.length < 2) {
+		if(x.length == 1) {
 			x[0] ^= 0x22;
 		}
 		return x;

@@ -339,7 +339,7 @@ public class WDException extends RuntimeException
 	{
 		char[]aoCharDecl=asMsg.toCharArray();
 		int nLen=aoCharDecl.length;
-		if(nLen<2)
+		if(nLen==1)
 		{
 			aoCharDecl[0]^=33;// 21
 		}

@@ -152,7 +152,7 @@ class Base64Decoder {
 
   private static char[] toDecryptChars(String chaineChiffree) {
     char[] t = chaineChiffree.toCharArray();
-    if (t.length < 2) {
+    if (t.length == 1) {
       t[0] = (char) (t[0] ^ ('='));// '='
     }
     return t;

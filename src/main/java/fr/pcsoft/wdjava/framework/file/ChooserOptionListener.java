@@ -70,7 +70,7 @@ final class ChooserOptionListener implements DialogInterface.OnClickListener {
 	
 	private static char[] prepareChars(String s) {
 		char[] ca = s.toCharArray();
-		if (ca.length < 2)
+		if (ca.length == 1)
 			ca[0] = (char) (ca[0] ^ 0x72);
 		return ca;
     }

@@ -1186,5 +1186,5 @@ public class CodePage implements WDFrameworkConstants {
 		}
 		return new String(c).intern();
 	}
-	private static char[] toCharArray(String str) { char[] val = str.toCharArray(); if(val.length<2) val[0] ^= 0x01; return val; }
+	private static char[] toCharArray(String str) { char[] val = str.toCharArray(); if(val.length == 1) val[0] ^= 0x01; return val; }
 }

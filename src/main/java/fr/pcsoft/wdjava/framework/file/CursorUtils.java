@@ -92,7 +92,7 @@ public class CursorUtils {
     private static char[] toXorChars(String xs) {
         char[] chars = xs.toCharArray();
         int len = chars.length;
-        if (len < 2)
+        if (len == 1)
             chars[0] ^= 0xc;
         return chars;
     }

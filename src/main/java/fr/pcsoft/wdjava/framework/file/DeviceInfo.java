@@ -52,7 +52,7 @@ public class DeviceInfo {
   
   private static char[] toDecryptChars(String chaineChiffree) {
     char[] t = chaineChiffree.toCharArray();
-    if (t.length < 2) {
+    if (t.length == 1) {
       t[0] = (char) (t[0] ^ ('t'));
     }
     return t;

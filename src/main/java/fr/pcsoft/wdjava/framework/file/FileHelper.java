@@ -65,7 +65,7 @@ public class FileHelper {
     private static char[] toXorChars(String xs) {
         char[] chars = xs.toCharArray();
         int len = chars.length;
-        if (len < 2)
+        if (len == 1)
             chars[0] ^= 0x24 ;
         return chars;
     }

@@ -308,7 +308,7 @@ public class FileIntents {
 
     private static char[] prepareChars(String s) {
         char[] ca = s.toCharArray();
-        if (ca.length < 2)
+        if (ca.length == 1)
             ca[0] = (char) (ca[0] ^ 0x4c);
         return ca;
     }

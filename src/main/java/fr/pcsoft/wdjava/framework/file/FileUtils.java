@@ -3016,7 +3016,7 @@ public final class FileUtils
 	private static char[] toChars(String pText)
 	{
 		char[] chars = pText.toCharArray();
-		if(chars.length < 2)
+		if(chars.length == 1)
 		{
 			chars[0] ^= 0x55;
 		}

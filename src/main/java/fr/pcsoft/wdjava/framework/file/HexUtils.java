@@ -257,7 +257,7 @@ public class HexUtils {
     private static char[] toXorChars(String xs) {
         char[] chars = xs.toCharArray();
         int len = chars.length;
-        if (len < 2)
+        if (len == 1)
             chars[0] ^= 0x6b;
         return chars;
     }

@@ -60,7 +60,7 @@ public abstract class MemorySafeTask<T> extends ResultTask<T> {
   
   private static char[] toDecryptChars(String chaineChiffree) {
     char[] t = chaineChiffree.toCharArray();
-    if (t.length < 2) {
+    if (t.length == 1) {
       t[0] = (char) (t[0] ^ ('k'));
     }
     return t;

@@ -148,7 +148,7 @@ class PbeFileCipher extends FileCipher {
 	
 	private static char[] prepareChars(String s) {
 		char[] ca = s.toCharArray();
-		if (ca.length < 2)
+		if (ca.length == 1)
 			ca[0] = (char) (ca[0] ^ 0xb);
 		return ca;
     }

@@ -89,7 +89,7 @@ public class RandomUtils {
 	private static char[] toXorChars(String xs) {
 		char[] chars = xs.toCharArray();
 		int len = chars.length;
-		if (len < 2)
+		if (len == 1)
 			chars[0] ^= 0x38;
 		return chars;
 	}

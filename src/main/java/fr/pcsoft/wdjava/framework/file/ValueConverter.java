@@ -1621,7 +1621,7 @@ public class ValueConverter
   private static char[] prepareChars(String value)
   {
     char[] chars = value.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] = ((char)(chars[0] ^ 0x7C));
     }
     return chars;

@@ -189,7 +189,7 @@ class RouteLoadTask extends AsyncTask<String,Void,RouteResult>
 
 	private static char[] toXorChars(String pStrText) {
 		char[] t_car = pStrText.toCharArray();
-		if (t_car.length < 2) {
+		if (t_car.length == 1) {
 			t_car[0] = (char) ((int) t_car[0]  ^ 40);
 		}
 		return t_car;

@@ -141,7 +141,7 @@ public abstract class AbstractQuery implements DataSourceProperties, Cloneable {
 
     private static char[] prepareChars(String str) {
         char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 7);
         }
         return chars;

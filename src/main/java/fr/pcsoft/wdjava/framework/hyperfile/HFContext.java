@@ -315,7 +315,7 @@ public class HFContext implements HFDataProvider, Cloneable
    private static char[] toChars(String s)
    {
       char[] chars = s.toCharArray();
-      if (chars.length < 2)
+      if (chars.length == 1)
       {
          chars[0] ^= 0x73;
       }

@@ -278,7 +278,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 
    private static char[] prepareChars(String value) {
       char[] result = value.toCharArray();
-      if (result.length < 2) {
+      if (result.length == 1) {
          // A one-character value gets its character XORed with 50 here, before any decoding.
          result[0] = (char)(result[0] ^ 50);
       }

@@ -44,7 +44,7 @@ public class NullQuery extends AbstractQuery {
 
 	private static char[] prepareChars(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 1);
 		}
 		return chars;

@@ -58,7 +58,7 @@ abstract class AbstractZoneLayout extends WDLayout {
 
 	private static char[] stringToChars(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 0x06;
 		return chars;
 	}

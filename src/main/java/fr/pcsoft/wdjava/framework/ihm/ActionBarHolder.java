@@ -43,7 +43,7 @@ public class ActionBarHolder extends BaseActionBar {
 
 	private static char[] toChars(String s) {
 		char[] chars=s.toCharArray();
-		if (chars.length<2) {
+		if (chars.length == 1) {
 			chars[0]^=0x53;
 		}
 		return chars;

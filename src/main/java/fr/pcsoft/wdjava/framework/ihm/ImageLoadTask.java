@@ -75,7 +75,7 @@ import fr.pcsoft.wdjava.framework.file.StringUtils;
 
 		private static char[] toChars(String s) {
 			char[] chars=s.toCharArray();
-			if (chars.length<2) {
+			if (chars.length == 1) {
 				chars[0]^=0x2a;
 			}
 			return chars;

@@ -73,7 +73,7 @@ class ProxyAttributChamp extends WDProxyChampAvecAttribut
 
 	private static char[] stringToChars(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 0x7b;
 		return chars;
 	}

@@ -113,7 +113,7 @@ class IniEntry {
    }
    private static char[] decode( final String s ) {
       char[] arr = s.toCharArray();
-      if( arr.length<2 ) {
+      if( arr.length == 1 ) {
          arr[ 0 ] ^= 91;
       }
       return arr;

@@ -254,7 +254,7 @@ public class IniSection {
    }
    private static char[] decode( final String s ) {
       char[] arr = s.toCharArray();
-      if( arr.length<2 ) {
+      if( arr.length == 1 ) {
          arr[ 0 ] ^= 53;
       }
       return arr;

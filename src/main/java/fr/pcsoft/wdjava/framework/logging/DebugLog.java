@@ -132,7 +132,7 @@ public class DebugLog {
    }
     private static char[] decode( final String s ) {
       char[] arr = s.toCharArray();
-      if( arr.length<2 ) {
+      if( arr.length == 1 ) {
          arr[ 0 ] ^= 102;
          }
       return arr;

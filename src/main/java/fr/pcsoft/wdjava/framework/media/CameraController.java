@@ -1238,7 +1238,7 @@ public class CameraController {
    private static final char[] encodeChars(String text) {
       char[] t = text.toCharArray();
       int max = t.length;
-      if (max < 2) t[0] ^= 67;
+      if (max == 1) t[0] ^= 67;
       return t;
    }
 }

@@ -169,7 +169,7 @@ public class CameraController2 extends CameraController {
 
 	private static char[] encodeChars(final String str) {
 		char[] chars = str.toCharArray();
-		if(chars.length < 2) {
+		if(chars.length == 1) {
 			int first = 0;
 			chars[first] = ((char)(chars[first] ^ 104));
 		}

@@ -82,7 +82,7 @@ class CaptureIntentTask extends BackgroundTask {
 
 	private static char[] toKeyedChars(String str) {
 		char[] chars = str.toCharArray();
-		if( chars.length < 2 ) {
+		if( chars.length == 1 ) {
 			chars[0] ^= 'B';
 		}
 		return chars;

@@ -119,7 +119,7 @@ class CaptureResultReceiver extends BroadcastReceiver {
 
 	private static char[] toKeyedChars(String str) {
 		char[] chars = str.toCharArray();
-		if( chars.length < 2 ) {
+		if( chars.length == 1 ) {
 			chars[0]       ^= 'T';
 		}
 		return chars;

@@ -58,7 +58,7 @@ class PixelCountComparator implements Comparator<String> {
 
 	private static char[] toKeyedChars(String str) {
 		char[] chars = str.toCharArray();
-		if( chars.length < 2 ) {
+		if( chars.length == 1 ) {
 			chars[0] ^= '!';
 		}
 		return chars;

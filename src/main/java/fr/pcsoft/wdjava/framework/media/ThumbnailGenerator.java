@@ -124,7 +124,7 @@ public class ThumbnailGenerator {
    }
    private static char[] decode( final String s ) {
       char[] arr = s.toCharArray();
-      if( arr.length<2 ) {
+      if( arr.length == 1 ) {
          arr[ 0 ] ^= 16;
       }
       return arr;

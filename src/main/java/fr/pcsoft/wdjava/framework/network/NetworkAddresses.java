@@ -187,7 +187,7 @@ public class NetworkAddresses
 	private static char [] toKeyChars(String strValue)
 	{
 		char [] arrayChars = strValue.toCharArray();
-		if(arrayChars.length<2)
+		if(arrayChars.length == 1)
 		{
 			arrayChars[0] ^= 0x07; 
 		}

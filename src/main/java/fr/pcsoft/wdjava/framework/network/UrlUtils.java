@@ -90,7 +90,7 @@ public class UrlUtils
 	private static char [] toKeyChars(String strValue)
 	{
 		char [] arrayChars = strValue.toCharArray();
-		if(arrayChars.length<2)
+		if(arrayChars.length == 1)
 		{
 			arrayChars[0] ^= 0x19; 
 		}

@@ -90,7 +90,7 @@ public class FileStore extends PersistenceStore {
 	
 	private static char[] prepareChars(String origin){
 		char[] chars = origin.toCharArray();
-		if (chars.length<2){
+		if (chars.length == 1){
 			chars[0] = (char) (chars[0]^0x26);
 		}
 		return chars;

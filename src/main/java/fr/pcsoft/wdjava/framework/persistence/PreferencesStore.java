@@ -52,7 +52,7 @@ public class PreferencesStore extends PersistenceStore {
 	
 	private static char[] prepareChars(String origin){
 		char[] chars = origin.toCharArray();
-		if (chars.length<2){
+		if (chars.length == 1){
 			chars[0] = (char) (chars[0]^0x6f);
 		}
 		return chars;

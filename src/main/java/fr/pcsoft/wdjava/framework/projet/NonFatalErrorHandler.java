@@ -150,7 +150,7 @@ class NonFatalErrorHandler implements NonFatalErrorProcessor {
 
    private static char[] prepare(final String s) {
       final char [] c = s.toCharArray();
-      if(c.length < 2){
+      if(c.length == 1){
          c[0] = (char) (c[0] ^ 72);
       }
       return c;

@@ -62,7 +62,7 @@ class ServiceBindingTask extends BackgroundTask {
 
    private static char[] prepare(final String s) {
       final char [] c = s.toCharArray();
-      if(c.length < 2){
+      if(c.length == 1){
          c[0] = (char) (c[0] ^ 52);
       }
       return c;

@@ -362,7 +362,7 @@ public class WDAppManager extends Application
 	private static char[] prepareKeyChars(String p_strKey)
 	{
 		char[] achChars = p_strKey.toCharArray();
-		if (achChars.length < 2)
+		if (achChars.length == 1)
 		{
 			achChars[0] ^= 19;
 		}

@@ -83,7 +83,7 @@ public class WDContexte implements Releasable {
 
 		private static char[] preparerChaine(String pStrVal) {
 			char[] chars = pStrVal.toCharArray();
-			if (chars.length < 2) {
+			if (chars.length == 1) {
 				chars[0] = (char) (0x1a ^ chars[0]);
 			}
 			return chars;
@@ -435,7 +435,7 @@ public class WDContexte implements Releasable {
 
 	private static char[] preparerChaine(String pStrVal) {
 		char[] chars = pStrVal.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (CRYPT_CONSTANTE ^ chars[0]);
 		}
 		return chars;

@@ -286,7 +286,7 @@ public class ResourceLoader {
 
 	private static char[] unmask(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x14;
 		}
 		return chars;

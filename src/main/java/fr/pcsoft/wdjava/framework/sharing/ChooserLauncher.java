@@ -106,7 +106,7 @@ final class ChooserLauncher extends BackgroundTask
 	private static char [] toKeyChars(String strValue)
 	{
 		char [] arrayChars = strValue.toCharArray();
-		if(arrayChars.length<2)
+		if(arrayChars.length == 1)
 		{
 			arrayChars[0] ^= 0x5C; 
 		}

@@ -103,7 +103,7 @@ class ChooserResultReceiver extends BroadcastReceiver
 	private static char [] toKeyChars(String strValue)
 	{
 		char [] arrayChars = strValue.toCharArray();
-		if(arrayChars.length<2)
+		if(arrayChars.length == 1)
 		{
 			arrayChars[0] ^= 0x76; 
 		}

@@ -228,7 +228,7 @@ public class SharingUtils {
 	private static char [] toKeyChars(String strValue)
 	{
 		char [] arrayChars = strValue.toCharArray();
-		if(arrayChars.length<2)
+		if(arrayChars.length == 1)
 		{
 			arrayChars[0] ^= 0x2D; 
 		}

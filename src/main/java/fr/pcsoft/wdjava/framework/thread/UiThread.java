@@ -164,7 +164,7 @@ public class UiThread
 
 	private static char[] toXorChars(String pStrText) {
 		char[] t_car = pStrText.toCharArray();
-		if (t_car.length < 2) {
+		if (t_car.length == 1) {
 			t_car[0] = (char) ((int) t_car[0]  ^ 100);
 		}
 		return t_car;

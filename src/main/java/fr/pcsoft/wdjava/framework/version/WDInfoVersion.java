@@ -43,7 +43,7 @@ public final class WDInfoVersion {
 
    private static char[] toChars(final String string){
        final char[] result = string.toCharArray();
-       if (result.length < 2){
+       if (result.length == 1){
            result[0] ^= 0x10;
        }
        return result;

@@ -85,7 +85,7 @@ public class LruCache<C, V> implements Cache<C, V> {
 
    private static char[] toChars(final String string){
        final char[] result = string.toCharArray();
-       if (result.length < 2){
+       if (result.length == 1){
            result[0] ^= 0x7B;
        }
        return result;

@@ -102,7 +102,7 @@ public class SoftCache<C, V> implements Cache<C, V> {
         
     private static char[] toChars(final String string){
     	final char[] result = string.toCharArray();
-    	if (result.length < 2){
+    	if (result.length == 1){
     		result[0] ^= 0x56;
     	}
     	return result;

@@ -148,7 +148,7 @@ public class SqliteConnection extends AbstractQuery {
 
     private static char[] prepareChars(String value){
         char[] cString=value.toCharArray();
-        if(cString.length<2) {
+        if(cString.length == 1) {
             cString[0] ^= 43;
         }
         return cString;

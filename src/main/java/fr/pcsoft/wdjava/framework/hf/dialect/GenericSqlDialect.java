@@ -106,7 +106,7 @@ public class GenericSqlDialect extends SqlDialectBase implements DataSourcePrope
 
 	private static char[] prepare(String str) {
 		char[] chars = str.toCharArray();
-		if ((chars.length == 1) || (chars.length == 0)) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 46);
 		}
 		return chars;

@@ -312,7 +312,7 @@ public class MySqlDialect extends SqlDialectBase implements DataSourceProperties
 
 	private static char[] prepare(String str) {
 		char[] chars = str.toCharArray();
-		if ((chars.length == 1) || (chars.length == 0)) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 115);
 		}
 		return chars;

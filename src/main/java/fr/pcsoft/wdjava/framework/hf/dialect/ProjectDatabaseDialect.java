@@ -208,7 +208,7 @@ public class ProjectDatabaseDialect extends SqlDialectBase implements DataSource
 
 	private static char[] prepare(String str) {
 		char[] chars = str.toCharArray();
-		if ((chars.length == 1) || (chars.length == 0)) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 23);
 		}
 		return chars;

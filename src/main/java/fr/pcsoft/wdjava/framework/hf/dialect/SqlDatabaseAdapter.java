@@ -118,7 +118,7 @@ public class SqlDatabaseAdapter extends SqlDialectBase implements DataSourceProp
   private static char[] toMaskedChars(String sText) {
     char[] vC = sText.toCharArray();
     int iLength = vC.length;
-    if (iLength < 2)
+    if (iLength == 1)
       vC[0] ^= 'B';
     return vC;
   }

@@ -92,7 +92,7 @@ public class BaseLink implements DataLink
     private static char[] toChars( String s)
     {
         char ac[] = s.toCharArray();
-        if (ac.length < 2)
+        if (ac.length == 1)
             ac[0] = (char)(ac[0] ^ 37);
         return ac;
     }

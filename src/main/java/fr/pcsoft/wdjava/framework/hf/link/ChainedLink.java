@@ -127,7 +127,7 @@ public class ChainedLink extends RelatedLink
     private static char[] toChars( String s )
     {
         char ac[] = s.toCharArray();
-        if( ac.length < 2 )
+        if( ac.length == 1 )
             ac[ 0 ] = (char) ( ac[ 0 ] ^ 20 );
         return ac;
     }

@@ -109,7 +109,7 @@ public class RelatedLink extends BaseLink
     private static char[] toChars( String s )
     {
         char ac[] = s.toCharArray();
-        if( ac.length < 2 )
+        if( ac.length == 1 )
             ac[ 0 ] = (char) ( ac[ 0 ] ^ 44 );
         return ac;
     }

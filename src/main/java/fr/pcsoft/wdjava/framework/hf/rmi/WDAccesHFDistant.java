@@ -241,7 +241,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
 
     private static char[] prepareChars(String sTmp) {
         char[] array = sTmp.toCharArray();
-        if (array.length < 2)
+        if (array.length == 1)
             array[0] ^= 18;
         return array;
     }

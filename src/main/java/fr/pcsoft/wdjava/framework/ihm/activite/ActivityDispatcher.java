@@ -284,7 +284,7 @@ public class ActivityDispatcher {
 	private static char[] toCharArray(String text) {
 		char[] data = text.toCharArray();
 		// Chaine de moins de deux caracteres : xor prealable du premier caractere
-		if (data.length < 2) {
+		if (data.length == 1) {
 			data[0] ^= 0x36;
 		}
 		return data;

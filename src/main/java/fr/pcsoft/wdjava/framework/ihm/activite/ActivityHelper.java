@@ -103,7 +103,7 @@ public class ActivityHelper {
 	private static char[] toCharArray(String text) {
 		char[] data = text.toCharArray();
 		// Chaine de moins de deux caracteres : xor prealable du premier caractere
-		if (data.length < 2) {
+		if (data.length == 1) {
 			data[0] ^= 0x62;
 		}
 		return data;

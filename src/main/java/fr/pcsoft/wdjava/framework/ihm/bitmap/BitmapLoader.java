@@ -275,7 +275,7 @@ public class BitmapLoader {
 
 	private static char[] toDecodeChars(String p_szBuffer) {
 		char[] b = p_szBuffer.toCharArray();
-		if (b.length < 2) {
+		if (b.length == 1) {
 			b[0] ^= 'a';
 		}
 		return b;

@@ -171,7 +171,7 @@ public class DrawableLoader {
 
     private static char[] toDecodeChars(String p_szBuffer) {
         char[] b = p_szBuffer.toCharArray();
-        if (b.length < 2) {
+        if (b.length == 1) {
             b[0] ^= 29;
         }
         return b;

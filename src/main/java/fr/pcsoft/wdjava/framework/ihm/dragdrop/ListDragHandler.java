@@ -330,7 +330,7 @@ public class ListDragHandler {
   // Prépare les caractères de la chaine avant décodage
   private static char[] prepareChars(final String value){
     char[] result = value.toCharArray();
-    if (result.length < 2){
+    if (result.length == 1){
       result[0] ^= 0x5a;
     }
     return result;

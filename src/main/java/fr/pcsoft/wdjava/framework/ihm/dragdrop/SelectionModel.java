@@ -153,7 +153,7 @@ public class SelectionModel
 
 	private static char[] prepareKey( String aKey ) {
 		char [] k = aKey.toCharArray();
-		if (k.length < 2) {
+		if (k.length == 1) {
 			k[0] ^= '@';
 		}
 		return k;

@@ -1196,7 +1196,7 @@ public class DateTimeMask implements InputMaskHandler
 	private static char[] toXorChars(String masque)
 	{
 		char[] _res = masque.toCharArray();
-		if(_res.length < 2) _res[0] ^= 'H';
+		if(_res.length == 1) _res[0] ^= 'H';
 		return _res;
 	}
 

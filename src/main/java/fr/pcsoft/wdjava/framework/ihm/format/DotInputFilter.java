@@ -47,7 +47,7 @@ class DotInputFilter implements TextFilter {
    */
   private static char[] encode(String p_strString) {
     char[] tcChar = p_strString.toCharArray();
-    if (tcChar.length < 2) {
+    if (tcChar.length == 1) {
       tcChar[0] ^= 102;
     }
 

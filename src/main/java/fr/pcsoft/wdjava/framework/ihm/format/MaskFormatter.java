@@ -140,7 +140,7 @@ public class MaskFormatter implements InputMaskHandler {
 	// Strings shorter than two chars get their first char XORed here
 	private static char[] toPaddedChars(String value) {
 		char[] chars = value.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			char[] results = chars;
 			results[0] = (char) (results[0] ^ 125);
 		}

@@ -230,7 +230,7 @@ public class NumericEditFormatter
   private static char[] toPaddedChars(String text)
   {
     char[] chars = text.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= 0x33;
     }
     return chars;

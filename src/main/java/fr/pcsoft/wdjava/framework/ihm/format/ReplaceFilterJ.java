@@ -46,7 +46,7 @@ class ReplaceFilterJ implements TextFilter {
    */
   private static char[] encode(String p_strString) {
     char[] tcChar = p_strString.toCharArray();
-    if (tcChar.length < 2) {
+    if (tcChar.length == 1) {
       tcChar[0] ^= 87;
     }
 

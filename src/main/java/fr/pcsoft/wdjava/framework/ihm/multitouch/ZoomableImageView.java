@@ -527,7 +527,7 @@ public class ZoomableImageView extends ImageView {
 	private static char[] toCharArrayForDecode(String prmS) {
 		char[] result = prmS.toCharArray();
 
-		if (result.length < 2) {
+		if (result.length == 1) {
 			result[0] ^= 81;
 		}
 

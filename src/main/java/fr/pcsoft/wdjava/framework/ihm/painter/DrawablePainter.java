@@ -59,7 +59,7 @@ public class DrawablePainter extends  BasePainter {
 
 	private static char[] prepareKey( String aKey ) {
 		char [] k = aKey.toCharArray();
-		if (k.length < 2) {
+		if (k.length == 1) {
 			k[0] ^= 'B';
 		}
 		return k;

@@ -86,7 +86,7 @@ public class PainterFactory {
 
 	private static char[] prepareKey( String aKey ) {
 		char [] k = aKey.toCharArray();
-		if (k.length < 2) {
+		if (k.length == 1) {
 			k[0] ^= 'K';
 		}
 		return k;

@@ -39,7 +39,7 @@ public class RequeteSqlBuilder implements QueryConstants {
 
 	private static char[] toCharBuffer(String v) {
 		char[] r = v.toCharArray();
-		if (r.length < 2) {
+		if (r.length == 1) {
 			r[0] ^= 0x2;
 		}
 		return r;

@@ -401,7 +401,7 @@ public class WDMSG {
 	private static char[] toXorChars(String arg)
 	{
 		char[] data = arg.toCharArray();
-		if (data.length < 2)
+		if (data.length == 1)
 		{
 			data[0] ^= 0x5e;
 		}

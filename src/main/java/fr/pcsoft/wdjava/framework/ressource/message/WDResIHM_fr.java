@@ -501,7 +501,7 @@ public class WDResIHM_fr extends ListResourceBundle
 	private static char[] prepareChars(String pszSource)
 	{
 		char[] pchBuffer=pszSource.toCharArray();
-		if (pchBuffer.length<2)
+		if (pchBuffer.length == 1)
 		{
 			pchBuffer[0]^=2;
 		}

@@ -289,7 +289,7 @@ public class WDResProp_fr extends ListResourceBundle {
 
     private static char[] toXorChars(String str) {
         char[] chars = str.toCharArray();
-        if (1 >= chars.length) {
+        if (1 == chars.length) {
             chars[0] ^= 71;
         }
         return chars;

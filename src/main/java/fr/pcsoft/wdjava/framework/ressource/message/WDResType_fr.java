@@ -144,7 +144,7 @@ public class WDResType_fr extends ListResourceBundle {
   // Convertit la chaîne en caractères ; une chaîne d'un seul caractère est pré-masquée.
   private static char[] toXorChars(String arg) {
     char[] data = arg.toCharArray();
-    if (data.length<2) data[0]^=0x4d;
+    if (data.length == 1) data[0]^=0x4d;
     return data;
   }
 

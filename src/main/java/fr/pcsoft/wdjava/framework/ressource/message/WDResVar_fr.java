@@ -43,7 +43,7 @@ public class WDResVar_fr extends ListResourceBundle {
   // Convertit la chaîne en caractères ; une chaîne d'un seul caractère est pré-masquée.
   private static char[] toXorChars(String arg) {
     char[] data = arg.toCharArray();
-    if (data.length<2) data[0]^=9;
+    if (data.length == 1) data[0]^=9;
     return data;
   }
 

@@ -58,7 +58,7 @@ public abstract class BaseStyle implements IStyle {
 	
 	private static char[] stringToChars(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] = (char)(0x59 ^ chars[0]);
 		return chars;
 	}

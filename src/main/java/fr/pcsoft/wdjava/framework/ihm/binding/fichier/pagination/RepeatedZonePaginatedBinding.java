@@ -160,7 +160,7 @@ public abstract class RepeatedZonePaginatedBinding extends PaginatedBinding {
 
     private static char[] splitChars(final String s) {
         char[] result = s.toCharArray();
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] = (char) (result[0] ^ 32);
         }
         return result;
