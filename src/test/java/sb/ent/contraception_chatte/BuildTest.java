@@ -25,7 +25,7 @@ public class BuildTest {
 
 	@Test
 	public void everyClassLoads() throws Exception {
-		Path root = Paths.get("target/classes");
+		Path root = Paths.get(System.getProperty("main.classes"));
 		List<String> names = new ArrayList<>();
 		try (Stream<Path> files = Files.walk(root)) {
 			files.filter(p -> p.toString().endsWith(".class")).forEach(p -> {
