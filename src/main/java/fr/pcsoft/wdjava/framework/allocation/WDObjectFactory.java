@@ -274,6 +274,12 @@ public class WDObjectFactory {
     return null;
   }
 
+  public static WDObjet createWithValue(int type, String value) {
+    WDObjet result = allocate(type, null);
+    result.setValeur(value);
+    return result;
+  }
+
   public static WDObjet create(int typeProc) {
     return allocate(typeProc, null);
   }

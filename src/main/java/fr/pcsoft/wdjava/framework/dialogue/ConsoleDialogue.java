@@ -139,7 +139,7 @@ public class ConsoleDialogue extends MessageBoxBase {
     }
 
     @Override
-    protected void logError( String msg ) {
+    protected void showError( String msg ) {
         System.err.println( msg );
     }
 
@@ -162,13 +162,13 @@ public class ConsoleDialogue extends MessageBoxBase {
     }
 
     @Override
-    protected int getProgress( String p2, int i1 ) {
+    protected int askYesNo( String p2, int i1 ) {
         DebugLog.log( strings[5] );
         return 0;
     }
 
     @Override
-    protected int getTimeout( String p2, int i1 ) {
+    protected int askYesNoCancel( String p2, int i1 ) {
         DebugLog.log( strings[5] );
         return 0;
     }

@@ -128,7 +128,7 @@ public class WDErreurManager {
 		throw new WDException(StringUtils.join(str), codeMsg);
 	}
 
-	private static final void rethrowOrShow(WDException ex) {
+	public static final void rethrowOrShow(WDException ex) {
 		WDContexte currentContext = WDAppelContexte.getContexte();
 		if (currentContext.getTaillePileAppel() > 1)
 			throw ex;
@@ -258,6 +258,17 @@ public class WDErreurManager {
 			}
 		}
 	}
+
+	// Noms sous lesquels les appelants du framework appellent les traitements ci-dessus.
+	public static void handleError(WDException e) { handleThrowable(e); }
+	public static void handleError(String message) { throwMessage(message); }
+	public static void handleException(WDException e) { handleThrowable(e); }
+	public static void handleHFException(WDException e) { handleThrowable(e); }
+	public static void handleMessage(WDException e) { handleThrowable(e); }
+	public static void handleMessageException(WDException e) { handleThrowable(e); }
+	public static void reportError(String message) { throwMessage(message); }
+	public static void reportErrorWithDetail(String message, String detail, String nomFonctionWL) { throwError(message, detail, nomFonctionWL); }
+	public static void throwException(String[] str) { throwError(str); }
 
 	public static final void throwError(String... str) {
 		throwError(0, str);

@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.framework.file;
 
 import fr.pcsoft.wdjava.framework.WDFrameworkConstants;
-import fr.pcsoft.wdjava.framework.error.FrameworkException;
+import fr.pcsoft.wdjava.framework.core.FrameworkException;
 import fr.pcsoft.wdjava.framework.logging.DebugLog;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 

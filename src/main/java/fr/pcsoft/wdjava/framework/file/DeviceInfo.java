@@ -295,6 +295,10 @@ public class DeviceInfo {
     return ValueConverter.parseInt(Build.VERSION.SDK);
   }
 
+  public static final int getSdkVersion() {
+    return getSdkLevel();
+  }
+
   /**
    * Retourne l'état du stockage externe (carte SD)
    * 

@@ -387,7 +387,7 @@ public final class FileUtils
 	 * @param pFile L'objet <code>File</code> associé au fichier.
 	 * @return Le nom du type du fichier.
 	 */
-	public static final String getFileKindOf(File pFile)
+	public static final String getFileKind(File pFile)
 	{
 		return getFileKindByName(pFile.getPath());
 	}
@@ -1658,7 +1658,7 @@ public final class FileUtils
 			}
 		if(pSubDirectories)
 		{
-			File[] children2 = pFile.listFiles(new RecursiveDirectoryFilter());
+			File[] children2 = pFile.listFiles(new DirectoryFileFilter());
 			
 			nbChildren = children2==null?0:children2.length;
 			
@@ -1974,7 +1974,7 @@ public final class FileUtils
 		
 			if(pSubDirectories)
 			{
-				File[] subDirectories = pFile.listFiles(new SubdirectoryFilter());
+				File[] subDirectories = pFile.listFiles(new DirectoryFileFilter());
 				if(subDirectories!=null)
 				{				
 					for(int i=0;i<subDirectories.length;i++)

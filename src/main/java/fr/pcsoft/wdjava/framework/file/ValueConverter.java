@@ -1213,6 +1213,26 @@ public class ValueConverter
     }return new String(b);
   }
 
+  public static final String formatDateTime(Date date) {
+    return formatFull(date);
+  }
+
+  public static final String formatTime(Date date) {
+    return formatFull(date).substring(8);
+  }
+
+  public static final double toDouble(String src) {
+    return parseDecimal(src);
+  }
+
+  public static final long parseLong(String intStr) {
+    return parseLongValue(intStr);
+  }
+
+  public static final boolean parseBoolean(String src) {
+    return isNonZero(src);
+  }
+
   public static final String formatFull(Date date)
   {
     try {

@@ -7,11 +7,11 @@ public class HFCallResult
 	private final boolean hasValue;
 	private final boolean succeeded;
 	private final Object[] args;
-	private final ResultCursor payload;
+	private final Cursor2 payload;
 	private final boolean retry;
 	private final boolean empty;
 	
-	public HFCallResult(HyperFileQuery query, boolean hasValue, boolean succeeded, Object[] args, ResultCursor payload, boolean retry)
+	public HFCallResult(HyperFileQuery query, boolean hasValue, boolean succeeded, Object[] args, Cursor2 payload, boolean retry)
 	{
 		this.hasValue = hasValue;
 		this.succeeded = succeeded;
@@ -66,7 +66,7 @@ public class HFCallResult
 		return retry;
 	}
 	
-	public ResultCursor getPayload()
+	public Cursor2 getPayload()
 	{ 
 		return payload;
 	}

@@ -76,7 +76,7 @@ public class HFContext implements HFDataProvider, Cloneable
          context = HFContext.mainContext.duplicate();
       }
       state.addListener(context);
-      state.getInfo().setContext(context);
+      state.getInfo().setHook(context);
       return context;
    }
 
@@ -199,7 +199,7 @@ public class HFContext implements HFDataProvider, Cloneable
       HFContext context = new HFContext();
       HFContext.mainContext = context;
       CursorCloser.register(HFContext.mainContext);
-      WDAppelContexte.getCtxManagerThreadPrincipal().add(context);
+      WDAppelContexte.getCtxManagerThreadPrincipal().setHook(context);
       return context;
    }
 
@@ -237,10 +237,10 @@ public class HFContext implements HFDataProvider, Cloneable
          {
             String s = key.toString();
             HyperFileQuery file = (HyperFileQuery) this.files.get(s);
-            HyperFileQuery fileCopy = (HyperFileQuery) file.copy();
-            if (file.linkedFile != null)
+            HyperFileQuery fileCopy = (HyperFileQuery) file.duplicate();
+            if (file.parent != null)
             {
-               fileCopy.linkedFile = context.getOrLoadFile(file.linkedFile.getLabel());
+               fileCopy.parent = context.getOrLoadFile(file.parent.getLabel());
             }
             context.files.put(s, fileCopy);
          }
@@ -248,7 +248,7 @@ public class HFContext implements HFDataProvider, Cloneable
          for (Object key : this.queries.keySet())
          {
             String s = key.toString();
-            context.queries.put(s, ((HyperFileQuery) this.queries.get(s)).copy());
+            context.queries.put(s, ((HyperFileQuery) this.queries.get(s)).duplicate());
          }
          if (this.projectState != null)
          {

@@ -1,12 +1,14 @@
 package fr.pcsoft.wdjava.framework.ihm;
 
+import fr.pcsoft.wdjava.framework.WDObjet;
+
 import java.util.Iterator;
 
 public interface FilsProvider {
 
-	ConteneurIHM getFils(String _sNomFils);
+	WDObjet getFils(String _sNomFils);
 
-	ConteneurIHM getFilsDirect(String _sNomFils);
+	WDObjet getFilsDirect(String _sNomFils);
 
 	Iterator getLstFils();
 

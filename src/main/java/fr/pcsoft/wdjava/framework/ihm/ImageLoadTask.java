@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import fr.pcsoft.wdjava.framework.ihm.activite.ActivityHelper;
-import fr.pcsoft.wdjava.framework.ihm.widget.BitmapTransforms;
+import fr.pcsoft.wdjava.framework.ihm.image.BitmapTransforms;
 import fr.pcsoft.wdjava.framework.logging.DebugLog;
 import fr.pcsoft.wdjava.framework.file.StringUtils;
 

@@ -49,6 +49,14 @@ public class DebugLog {
       DebugLog.logException( message, e );
    }
 
+   public final static void logError(String message) {
+      DebugLog.logException( message, null );
+   }
+
+   public final static void logSevere(String message, Exception e) {
+      DebugLog.logException( message, e );
+   }
+
    public final static void log( String message) {
       DebugLog.log( false, message );
    }

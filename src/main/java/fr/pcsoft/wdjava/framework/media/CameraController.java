@@ -6,7 +6,7 @@ import android.media.MediaRecorder;
 import android.view.OrientationEventListener;
 import android.view.SurfaceHolder;
 
-import fr.pcsoft.version.AndroidVersion;
+import fr.pcsoft.android.AndroidVersion;
 import fr.pcsoft.wdandroid.app.AppStateHelper;
 import fr.pcsoft.wdjava.framework.WDBooleen;
 import fr.pcsoft.wdjava.framework.WDChaine;
@@ -597,7 +597,7 @@ public class CameraController {
    /**
     * Arrête l'enregistrement en cours puis libère la caméra.
     */
-   final synchronized void release() {
+   final synchronized void stopRecording() {
       if (recorder != null) {
          releaseRecorder(recorder, null);
       }
@@ -1006,7 +1006,7 @@ public class CameraController {
          } else {
             dLatitude = 0d;
          }
-         pos.setCoordinate(dLatitude);
+         pos.setLatitude(dLatitude);
 
          // Longitude
          double dLongitude;
@@ -1016,7 +1016,7 @@ public class CameraController {
          } else {
             dLongitude = 0d;
          }
-         pos.setCoordinate(dLongitude);
+         pos.setLongitude(dLongitude);
 
          // Altitude
          double dAltitude;
@@ -1026,7 +1026,7 @@ public class CameraController {
          } else {
             dAltitude = 0d;
          }
-         pos.setCoordinate(dAltitude);
+         pos.setAltitude(dAltitude);
 
          // Timestamp
          sValue = parameters.get(timestampKey);
@@ -1152,7 +1152,7 @@ public class CameraController {
     * 
     * @return true si c'est le cas, false sinon.
     */
-   private final boolean hasModeValue(Camera.Parameters parameters) {
+   final boolean isFlashOn(Camera.Parameters parameters) {
       String sValue = parameters.get(modeKey);
       return (sValue != null) ? sValue.equals(modeValue) : false;
    }

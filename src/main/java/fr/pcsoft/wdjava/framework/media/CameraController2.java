@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.framework.media;
 import android.hardware.Camera;
 
 import fr.pcsoft.wdjava.framework.ihm.activite.ActivityHelper;
-import fr.pcsoft.wdjava.framework.ihm.util.BitmapTransforms;
+import fr.pcsoft.wdjava.framework.ihm.image.BitmapTransforms;
 import fr.pcsoft.wdjava.framework.logging.DebugLog;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 
@@ -43,10 +43,10 @@ public class CameraController2 extends CameraController {
 			resetParameters();
 			this.cameraId = cameraId;
 			openCamera();
-			if( cameraChangeListeners == null || cameraChangeListeners.isEmpty()==true ) {
+			if( listeners == null || listeners.isEmpty()==true ) {
 				return;
 			}
-			for(final CameraChangeListener listener : cameraChangeListeners) {
+			for(final CameraChangeListener listener : listeners) {
 				listener.onCameraChanged();
 			}
 			return;

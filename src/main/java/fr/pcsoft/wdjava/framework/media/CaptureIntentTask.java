@@ -2,9 +2,11 @@ package fr.pcsoft.wdjava.framework.media;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 
 import fr.pcsoft.wdjava.framework.file.BackgroundTask;
@@ -49,7 +51,14 @@ class CaptureIntentTask extends BackgroundTask {
 		else {
 			intent.putExtra(strings[4], outputUri);
 		}
-		hostActivity.registerReceiver(new CaptureResultReceiver(this,outputUri,tmpFile != null ? tmpFile.getPath() : null), new IntentFilter(captureType == 2 ? strings[3] : strings[1]));
+		CaptureResultReceiver receiver = new CaptureResultReceiver(this,outputUri,tmpFile != null ? tmpFile.getPath() : null);
+		IntentFilter filter = new IntentFilter(captureType == 2 ? strings[3] : strings[1]);
+		if( DeviceInfo.getSdkVersion() >= Build.VERSION_CODES.TIRAMISU ) {
+			hostActivity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		}
+		else {
+			hostActivity.registerReceiver(receiver, filter);
+		}
 		hostActivity.startActivityForResult(intent, captureType == 2 ? 4097 : 4098);
 	}
 

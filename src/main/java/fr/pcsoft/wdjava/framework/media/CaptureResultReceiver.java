@@ -53,7 +53,7 @@ class CaptureResultReceiver extends BroadcastReceiver {
 				}
 				String capturedFilePath = null;
 				if( capturedUri != null ) {
-					if( !outputUri.equals(capturedUri) ) {
+					if( outputUri != null && !outputUri.equals(capturedUri) ) {
 						task.hostActivity.getContentResolver().delete(outputUri, null, null);
 					}
 					Cursor query = null;

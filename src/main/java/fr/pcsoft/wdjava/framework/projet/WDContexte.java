@@ -7,7 +7,7 @@ import fr.pcsoft.wdjava.framework.exception.WDErreurNonFatale;
 import fr.pcsoft.wdjava.framework.exception.WDGestionnaireErreur;
 import fr.pcsoft.wdjava.framework.ihm.Control;
 import fr.pcsoft.wdjava.framework.ihm.Window2;
-import fr.pcsoft.wdjava.framework.e.Releasable;
+import fr.pcsoft.wdjava.framework.contexte.Contexte;
 import fr.pcsoft.wdjava.framework.poo.WDOutilsPOO;
 import fr.pcsoft.wdjava.framework.pourtout.IWDParcours;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
@@ -16,7 +16,7 @@ import fr.pcsoft.wdjava.framework.thread.ThreadState;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-public class WDContexte implements Releasable {
+public class WDContexte implements Contexte {
 
 	private static final int ETAT_AUCUN = 0;
 	private static final int ETAT_FIN = 3;

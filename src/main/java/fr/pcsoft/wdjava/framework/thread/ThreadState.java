@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.framework.thread;
 
-import fr.pcsoft.wdjava.framework.e.ComponentRegistry;
+import fr.pcsoft.wdjava.framework.contexte.ContexteManager;
 import fr.pcsoft.wdjava.framework.hyperfile.HFDataProvider;
 
 public interface ThreadState
@@ -9,7 +9,7 @@ public interface ThreadState
 	public static final int STATE_RUNNING = 1;
 	public static final int STATE_INVALID = -1;
 
-  ComponentRegistry getInfo();
+  ContexteManager getInfo();
   
   void addListener(HFDataProvider pWDThread);
 

@@ -24,7 +24,7 @@ import java.lang.reflect.Method;
 
 import fr.pcsoft.wdjava.framework.ihm.activite.ActivityHelper;
 import fr.pcsoft.wdjava.framework.ihm.thread.ThreadUtils;
-import fr.pcsoft.wdjava.framework.ihm.utils.BitmapTransforms;
+import fr.pcsoft.wdjava.framework.ihm.image.BitmapTransforms;
 import fr.pcsoft.wdjava.framework.logging.DebugLog;
 
 public class ListDragHandler {

@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.framework.ihm.dragdrop;
 import android.view.View;
 
 import fr.pcsoft.wdjava.framework.ihm.thread.ThreadUtils;
-import fr.pcsoft.wdjava.framework.ihm.utils.BitmapTransforms;
+import fr.pcsoft.wdjava.framework.ihm.image.BitmapTransforms;
 
 final class SnapBackAnimator implements Runnable {
 	private View view;

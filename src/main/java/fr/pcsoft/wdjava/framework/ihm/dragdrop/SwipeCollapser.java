@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.framework.ihm.dragdrop;
 import android.view.View;
 import android.view.ViewGroup;
 
-import fr.pcsoft.wdjava.framework.ihm.utils.BitmapTransforms;
+import fr.pcsoft.wdjava.framework.ihm.image.BitmapTransforms;
 
 final class SwipeCollapser implements Runnable {
 	private View view;

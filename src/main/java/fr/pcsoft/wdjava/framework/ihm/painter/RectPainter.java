@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.framework.ihm.painter;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import fr.pcsoft.wdjava.framework.ihm.graphics.BitmapTransforms;
+import fr.pcsoft.wdjava.framework.ihm.image.BitmapTransforms;
 
 public class RectPainter extends StrokePainter {
 

@@ -366,6 +366,45 @@ public class WDMSG {
 		return res;
 	}
 
+	/**
+	 * Message sans paramètre, pris dans les messages à un ou deux paramètres.
+	 */
+	public static String formatMessage(String codeMessage)
+	{
+		return formatMessageNoArgs3(codeMessage);
+	}
+
+	public static String formatMessageSimple(String codeMessage,String param1)
+	{
+		return formatMessage(codeMessage, param1);
+	}
+
+	public static String formatMessageWithArgs(String codeMessage,String param1,String param2,String param3)
+	{
+		return formatMessage(codeMessage, param1, param2, param3);
+	}
+
+	/**
+	 * Message (voir getMessage(String)) dont les paramètres {0}, {1}, ... sont remplacés.
+	 */
+	public static String getMessage(String codeMessage,String... params)
+	{
+		return MessageFormat.format(getMessage(codeMessage), (Object[]) params);
+	}
+
+	public static String getErrorMessage(String codeMessage)
+	{
+		return getMessage(codeMessage);
+	}
+
+	/**
+	 * Libellé simple (voir getPlainText).
+	 */
+	public static String c(String codeMessage)
+	{
+		return getPlainText(codeMessage);
+	}
+
 	// Déchiffre les caractères par XOR avec une clé cyclique de cinq valeurs.
 	private static String decode(char[] data)
 	{

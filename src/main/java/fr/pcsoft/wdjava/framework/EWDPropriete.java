@@ -1,0 +1,26 @@
+package fr.pcsoft.wdjava.framework;
+
+/**
+ * Propriétés WL (..Année, ..Jour, ..Latitude, ...).
+ */
+public enum EWDPropriete
+{
+    PROP_ANNEE,
+    PROP_MOIS,
+    PROP_JOUR,
+    PROP_HEURE,
+    PROP_MINUTE,
+    PROP_SECONDE,
+    PROP_MILLISECONDE,
+    PROP_LATITUDE,
+    PROP_LONGITUDE,
+    PROP_ALTITUDEVALIDE,
+    PROP_DATEMESURE,
+    PROP_DIRECTION,
+    PROP_DIRECTIONVALIDE,
+    PROP_POSITIONVALIDE,
+    PROP_PRECISION,
+    PROP_PRECISIONVALIDE,
+    PROP_VITESSE,
+    PROP_VITESSEVALIDE
+}

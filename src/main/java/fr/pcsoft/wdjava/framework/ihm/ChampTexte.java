@@ -1,0 +1,9 @@
+package fr.pcsoft.wdjava.framework.ihm;
+
+/**
+ * Champ de saisie vu par le masque de date et d'heure.
+ * @see WDChampSaisieSimple
+ */
+public interface ChampTexte extends InputControl
+{
+}

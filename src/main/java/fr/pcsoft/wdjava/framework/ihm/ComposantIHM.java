@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.framework.ihm;
+
+/**
+ * Composant d'IHM.
+ */
+public interface ComposantIHM
+{
+}

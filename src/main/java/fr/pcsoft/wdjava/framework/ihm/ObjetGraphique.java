@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.framework.ihm;
+
+/**
+ * Objet graphique (dessin) d'une fenêtre.
+ */
+public interface ObjetGraphique
+{
+}

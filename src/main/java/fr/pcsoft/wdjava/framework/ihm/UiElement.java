@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.framework.ihm;
+
+/**
+ * Elément d'interface (champ, menu, widget).
+ */
+public interface UiElement
+{
+}

@@ -1,0 +1,11 @@
+package fr.pcsoft.wdjava.framework.ihm.format;
+
+/**
+ * Post-filtre du masque de saisie ({@link MaskFormatter}) : le filtre de remplacement {@link ReplaceFilterA} sous le nom
+ * que lui donne le masque (les post-filtres sont pris dans l'ordre du masque).
+ */
+class MacAddressPostFilter extends ReplaceFilterA {
+  MacAddressPostFilter(MaskFormatter maskFormatterParent) {
+    super(maskFormatterParent);
+  }
+}

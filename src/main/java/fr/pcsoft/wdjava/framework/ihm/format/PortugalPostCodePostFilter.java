@@ -1,0 +1,11 @@
+package fr.pcsoft.wdjava.framework.ihm.format;
+
+/**
+ * Post-filtre du masque de saisie ({@link MaskFormatter}) : le filtre de remplacement {@link ReplaceFilterK} sous le nom
+ * que lui donne le masque (les post-filtres sont pris dans l'ordre du masque).
+ */
+class PortugalPostCodePostFilter extends ReplaceFilterK {
+  PortugalPostCodePostFilter(MaskFormatter maskFormatterParent) {
+    super(maskFormatterParent);
+  }
+}

@@ -1,0 +1,10 @@
+package fr.pcsoft.wdjava.framework.utils;
+
+import fr.pcsoft.wdjava.framework.file.StringUtils;
+
+/**
+ * Autre nom de {@link StringUtils}.
+ */
+public class StringHelper extends StringUtils
+{
+}
