@@ -41,6 +41,7 @@ public abstract class ChampBase extends WDObjet implements Control, ChampIHM, Ch
 	private String nomNoeudPersistance = "";
 	private long quid = 0;
 	private int type = 0;
+	private int plan = 0;
 	private int x = 0, y = 0, largeur = 0, hauteur = 0;
 	protected int etat = 0;
 	private boolean visible = true;
@@ -534,6 +535,19 @@ public abstract class ChampBase extends WDObjet implements Control, ChampIHM, Ch
 
 	public void setPlan(int plan)
 	{
+		this.plan = plan;
+	}
+
+	/** Plan affiché par le conteneur : le champ n'est visible que dans le sien (0 : tous). */
+	void majPlan(int nPlan)
+	{
+		appliquerVisibilite(visible && (plan == 0 || plan == nPlan));
+	}
+
+	/** Vide le contenu du champ. */
+	void raz(boolean bViderListe)
+	{
+		setValeur(new WDChaineU(""));
 	}
 
 	public void setAncrage(int ancrage)

@@ -19,13 +19,15 @@ import fr.pcsoft.wdjava.framework.ihm.format.MaskFormatter;
 import fr.pcsoft.wdjava.framework.ihm.format.NumericEditFormatter;
 import fr.pcsoft.wdjava.framework.ihm.laf.font.ThemeFont;
 import fr.pcsoft.wdjava.framework.ihm.navigation.FocusNavigator;
+import fr.pcsoft.wdjava.framework.logging.DebugLog;
+import fr.pcsoft.wdjava.framework.projet.WDProjet;
 
 /**
  * Champ de saisie simple : texte (type 0), numérique (1) ou date (2). Ce qui est tapé passe par le masque de saisie
  * (ihm.format) ; la valeur du champ est celle que le masque mémorise (pour une date, au format mémorisé AAAAMMJJ) et le
  * texte affiché celui que le masque formate.
  */
-public class WDChampSaisieSimple extends ChampBase implements InputControl, InputField, TextInputField, ChampEditable, ChampTexte
+public class WDChampSaisieSimple extends ChampSaisieBase implements InputControl, InputField, TextInputField, ChampEditable, ChampTexte
 {
 	EditText zoneSaisie = null;
 	boolean bMajEnCours = false;
@@ -130,7 +132,42 @@ public class WDChampSaisieSimple extends ChampBase implements InputControl, Inpu
 				masque = new MaskFormatter(ValueConverter.parseInt(masqueSaisie));
 				break;
 		}
-		masque.setText(masqueSaisie);
+		try
+		{
+			masque.setText(masqueSaisie);
+		}
+		catch (RuntimeException e)
+		{
+			// Le masque de date n'analyse aucun masque quand ses libellés sont vides : le champ reste sans masque
+			// et affiche les dates au masque de date du projet.
+			DebugLog.logError(masqueSaisie, e);
+			masque = null;
+		}
+	}
+
+	private boolean isDateSansMasque()
+	{
+		return typeSaisie == 2 && masque == null;
+	}
+
+	/** Date mémorisée (AAAAMMJJ) affichée au masque de date du projet. */
+	private static String texteDate(String date)
+	{
+		String masqueDate = WDProjet.getInstance().getFormatMasqueDate();
+		if (!date.matches("\\d{8}"))
+			return date;
+		return masqueDate.replace("AAAA", date.substring(0, 4)).replace("MM", date.substring(4, 6)).replace("JJ", date.substring(6, 8));
+	}
+
+	/** Date tapée au masque de date du projet, mémorisée au format AAAAMMJJ ("" si elle est incomplète). */
+	private static String dateMemorisee(String texte)
+	{
+		String masqueDate = WDProjet.getInstance().getFormatMasqueDate();
+		int a = masqueDate.indexOf("AAAA"), m = masqueDate.indexOf("MM"), j = masqueDate.indexOf("JJ");
+		if (texte.length() != masqueDate.length() || a < 0 || m < 0 || j < 0)
+			return "";
+		String date = texte.substring(a, a + 4) + texte.substring(m, m + 2) + texte.substring(j, j + 2);
+		return date.matches("\\d{8}") ? date : "";
 	}
 
 	// *******************
@@ -144,7 +181,12 @@ public class WDChampSaisieSimple extends ChampBase implements InputControl, Inpu
 	public void setValeur(WDObjet v)
 	{
 		String s = v.getString();
-		if (masque instanceof DateTimeMask)
+		if (isDateSansMasque())
+		{
+			valeur = new WDChaineU(s);
+			texteAffiche = texteDate(s);
+		}
+		else if (masque instanceof DateTimeMask)
 		{
 			valeur = new WDChaineU(s);
 			texteAffiche = ((DateTimeMask) masque).setValeur(s, true, null);
@@ -191,6 +233,8 @@ public class WDChampSaisieSimple extends ChampBase implements InputControl, Inpu
 		texteAffiche = zoneSaisie.getText().toString();
 		if (masque instanceof DateTimeMask)
 			zoneSaisie.setSelection(Math.min(masque.getCursor(), zoneSaisie.length()));
+		else if (isDateSansMasque())
+			valeur = new WDChaineU(dateMemorisee(texteAffiche));
 		else if (!(masque instanceof NumericEditFormatter))
 			valeur = new WDChaineU(texteAffiche);
 	}

@@ -30,7 +30,7 @@ public class WDZoneRepetee extends AbstractZoneRepetee implements ListControl, S
 	int largeurElement = 0, hauteurElement = 0;
 	protected final SelectionModel modeleSelection = new SelectionModel();
 	private boolean ecouteSelection = false;
-	private int couleurFond = -1, couleurSelection = -1, couleurSeparateur = -1;
+	private int couleurSelection = -1, couleurSeparateur = -1;
 
 	public WDZoneRepetee()
 	{
@@ -78,6 +78,12 @@ public class WDZoneRepetee extends AbstractZoneRepetee implements ListControl, S
 		return listView;
 	}
 
+	@Override
+	public View getCompPrincipal()
+	{
+		return listView;
+	}
+
 	/** Clic sur une ligne : elle est sélectionnée, puis le traitement de sélection est exécuté. */
 	protected void selectionnerLigne(int indice)
 	{
@@ -109,7 +115,6 @@ public class WDZoneRepetee extends AbstractZoneRepetee implements ListControl, S
 			modele.getAdapter().add(ligne);
 		else
 			modele.getAdapter().insert(ligne, indice);
-		majCouleurLigne(ligne, false);
 	}
 
 	public void supprimerEnreg(int indice)
@@ -199,11 +204,10 @@ public class WDZoneRepetee extends AbstractZoneRepetee implements ListControl, S
 			majCouleurLigne(getLigne(i), modeleSelection.isSelected(i));
 	}
 
+	/** Une ligne non sélectionnée laisse voir le fond et le cadre de la zone. */
 	private void majCouleurLigne(View ligne, boolean selectionnee)
 	{
-		int c = selectionnee ? couleurSelection : couleurFond;
-		if (c != -1)
-			ligne.setBackgroundColor(couleur(c));
+		ligne.setBackgroundColor(selectionnee ? couleur(couleurSelection) : 0);
 	}
 
 	@Override
@@ -233,10 +237,9 @@ public class WDZoneRepetee extends AbstractZoneRepetee implements ListControl, S
 		hauteurElement = hauteur;
 	}
 
-	/** Couleurs (BGR) du fond des cellules et de la cellule sélectionnée. */
+	/** Couleurs (BGR) des cellules : seule celle de la cellule sélectionnée est peinte. */
 	public void setCouleurCellule(int fond, int fondAlterne, int fondSaisie, int selection)
 	{
-		couleurFond = fond;
 		couleurSelection = selection;
 	}
 

@@ -50,4 +50,9 @@ public class GradientPainter extends  BasePainter {
 		return this ;
 	}
 
+	public Painter getWrappedPainter()
+	{
+		return asPainter();
+	}
+
 }

@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.framework.ihm.laf.border;
+
+/**
+ * Bordure d'un style.
+ */
+public interface Border
+{
+}
