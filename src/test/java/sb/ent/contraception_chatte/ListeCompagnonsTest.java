@@ -8,11 +8,13 @@ import static sb.ent.contraception_chatte.wdgen.GWDPcontraception_chatte.ms_Proj
 import android.widget.ListView;
 
 import fr.pcsoft.wdjava.api.WDHF.WDAPIHF;
+import fr.pcsoft.wdjava.api.WDHF.WDAPIHFTest;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.ihm.ChampBase;
 
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,12 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "fr-w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ListeCompagnonsTest {
+
+	/** A new start of the app: the records of an earlier test are not in its file. */
+	@Before
+	public void demarre() throws Exception {
+		new WDAPIHFTest().demarre();
+	}
 
 	private static void ajoute(String nom, String datepro) {
 		WDObjet chatte = WDAPIHF.getFichierSansCasseNiAccent("chatte");

@@ -1,6 +1,5 @@
 package fr.pcsoft.wdjava.framework.hyperfile;
 
-import fr.pcsoft.wdjava.framework.query.requete.NullQueryCursor;
 import fr.pcsoft.wdjava.framework.query.requete.RequeteSqlBuilder;
 
 /**
@@ -274,11 +273,11 @@ public class NullQuery extends AbstractQuery {
 	}
 
 	/**
-	 * Returns a {@link NullQueryCursor} bound to this query.
+	 * Returns a {@link RequeteSqlBuilder} bound to this query.
 	 */
 	@Override
 	public RequeteSqlBuilder createCursor() {
-		return new NullQueryCursor(this);
+		return new RequeteSqlBuilder(this);
 	}
 
 	@Override

@@ -101,7 +101,7 @@ public abstract class ChampBase extends WDObjet implements Control, ChampIHM, Ch
 				vueLibelle.setText(libelle);
 				placer(vueLibelle, rectLibelle);
 			}
-			placer(creerCompPrincipal(contexte), rectCompPrincipal != null ? rectCompPrincipal : new int[] {0, 0, largeur, hauteur});
+			placer(vuePrincipale = creerCompPrincipal(contexte), rectCompPrincipal != null ? rectCompPrincipal : new int[] {0, 0, largeur, hauteur});
 			appliquerVisibilite(visible);
 			majAffichage();
 		}
@@ -550,12 +550,41 @@ public abstract class ChampBase extends WDObjet implements Control, ChampIHM, Ch
 		setValeur(new WDChaineU(""));
 	}
 
+	// Ancrage : 1 vers le bas, 2 en hauteur, 4 vers la droite, 8 en largeur ; taux en pour mille.
+	private int ancrage = 0;
+	private int[] tauxAncrage = {1000, 1000, 1000, 1000};
+	private View vuePrincipale = null;
+
 	public void setAncrage(int ancrage)
 	{
+		this.ancrage = ancrage;
 	}
 
 	public void setTauxAncrage(int gauche, int haut, int largeur, int hauteur)
 	{
+		tauxAncrage = new int[] {gauche, haut, largeur, hauteur};
+	}
+
+	/**
+	 * Place le champ pour une fenêtre plus large de modifLargeur et plus haute de modifHauteur que sa conception
+	 * (décalée de modifX, modifY) : sa position et sa taille initiales suivent son ancrage, son composant principal
+	 * suit sa taille.
+	 */
+	public void appliquerAncrage(int modifLargeur, int modifHauteur, int modifX, int modifY)
+	{
+		if (conteneurVue == null || !(conteneurVue.getLayoutParams() instanceof WDLayout.LayoutParams))
+			return;
+		int nx = x + modifX + ((ancrage & 4) != 0 ? modifLargeur * tauxAncrage[0] / 1000 : 0);
+		int dl = (ancrage & 8) != 0 ? modifLargeur * tauxAncrage[2] / 1000 : 0, dh = (ancrage & 2) != 0 ? modifHauteur * tauxAncrage[3] / 1000 : 0;
+		// La fenêtre ne défile pas en largeur : le champ ne dépasse pas son bord droit.
+		if (fenetre != null && fenetre != this)
+			dl = Math.max(-largeur, Math.min(dl, fenetre.getLargeurInitiale() + modifLargeur - nx - largeur));
+		conteneurVue.setLayoutParams(new WDLayout.LayoutParams(BitmapTransforms.dp(nx),
+				BitmapTransforms.dp(y + modifY + ((ancrage & 1) != 0 ? modifHauteur * tauxAncrage[1] / 1000 : 0)), BitmapTransforms.dp(largeur + dl),
+				BitmapTransforms.dp(hauteur + dh)));
+		int[] r = rectCompPrincipal != null ? rectCompPrincipal : new int[] {0, 0, largeur, hauteur};
+		vuePrincipale.setLayoutParams(new WDLayout.LayoutParams(BitmapTransforms.dp(r[0]), BitmapTransforms.dp(r[1]), BitmapTransforms.dp(r[2] + dl),
+				BitmapTransforms.dp(r[3] + dh)));
 	}
 
 	public void setAltitude(int altitude)

@@ -1,6 +1,7 @@
 package fr.pcsoft.wdjava.framework.ihm;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -11,10 +12,12 @@ import android.widget.ScrollView;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.ihm.activite.WDActivite;
 import fr.pcsoft.wdjava.framework.ihm.color.ColorUtils;
+import fr.pcsoft.wdjava.framework.ihm.geometrie.Dimension;
 import fr.pcsoft.wdjava.framework.ihm.image.BitmapTransforms;
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Fenêtre du projet. L'objet est unique et sert à chaque ouverture : à la création de son activité, ses champs sont
@@ -28,6 +31,28 @@ public class WDFenetre extends AbstractFenetre implements Window2, BaseWindow
 	private boolean ouverte = false;
 	private String titre = "";
 	private int couleurFond = -1;
+	private WDLayout layout = null;
+
+	// Taille et ancrage : la vue de la fenêtre suit la taille de l'écran (FenetreResizeListener) ; les champs sont
+	// ancrés selon l'écart entre cette taille et celle de la conception de la fenêtre.
+	/** Marge autour d'une fenêtre affichée dans un dialogue. */
+	static int margeBordure = 0;
+	/** Première taille intérieure de la fenêtre. */
+	Dimension tailleInitiale = null;
+	/** Taille intérieure d'une fenêtre maximisée (en unités). */
+	int largeurInterieure = 0, hauteurInterieure = 0;
+	/** Dialogue d'une fenêtre non maximisée : toutes les fenêtres du projet sont maximisées (activité plein écran). */
+	Dialog dialogue = null;
+	boolean ancrageEnCours = false;
+	List<IEcouteurAncrageFenetre> ecouteursAncrage = null;
+	/** Le traitement de fin d'initialisation (PCode 1130) attend le premier ancrage. */
+	boolean initialisationEnAttente = false;
+
+	/** Ecouteur prévenu à la fin de chaque ancrage de la fenêtre. */
+	public interface IEcouteurAncrageFenetre
+	{
+		void onAncrage(WDFenetre fenetre);
+	}
 
 	public WDFenetre getWDFenetreThis()
 	{
@@ -116,7 +141,7 @@ public class WDFenetre extends AbstractFenetre implements Window2, BaseWindow
 		getChamps().clear();
 		creerChamps();
 		initialiserObjet();
-		WDLayout layout = new FenetreFocusLayout(this, activite);
+		layout = new FenetreFocusLayout(this, activite);
 		for (ChampBase champ : getChamps())
 			layout.addView(champ.getCompConteneur(), new WDLayout.LayoutParams(BitmapTransforms.dp(champ.getXInitial()),
 				BitmapTransforms.dp(champ.getYInitial()), BitmapTransforms.dp(champ.getLargeurInitiale()),
@@ -132,9 +157,41 @@ public class WDFenetre extends AbstractFenetre implements Window2, BaseWindow
 		vue.setBackgroundColor(ColorUtils.toAndroidColor(couleurFond));
 		activite.setTitle(titre);
 		activite.setContentView(vue);
+		initialisationEnAttente = true;
+		vue.addOnLayoutChangeListener(new FenetreResizeListener(this));
 		for (ChampBase champ : new ArrayList<ChampBase>(getChamps()))
 			champ.appelPCode(PCODE_INIT);
 		appelPCode(PCODE_INIT);
+	}
+
+	public boolean isAncrageEnCours()
+	{
+		return ancrageEnCours;
+	}
+
+	public void ajouterEcouteurAncrageFenetre(IEcouteurAncrageFenetre ecouteur)
+	{
+		if (ecouteursAncrage == null)
+			ecouteursAncrage = new ArrayList<IEcouteurAncrageFenetre>();
+		ecouteursAncrage.add(ecouteur);
+	}
+
+	/** Le conteneur des champs d'une fenêtre qui défile prend la hauteur intérieure de la fenêtre. */
+	void appliquerTaille()
+	{
+		if (layout != vue)
+		{
+			layout.getLayoutParams().height = BitmapTransforms.dp(hauteurInterieure);
+			layout.requestLayout();
+		}
+	}
+
+	/** Ancre chaque champ pour une fenêtre plus large de modifLargeur et plus haute de modifHauteur que sa conception. */
+	@Override
+	public void appliquerAncrage(int modifLargeur, int modifHauteur, int modifX, int modifY)
+	{
+		for (ChampBase champ : getChamps())
+			champ.appliquerAncrage(modifLargeur, modifHauteur, modifX, modifY);
 	}
 
 	public void activity_onStart(Activity activite)
@@ -223,6 +280,7 @@ public class WDFenetre extends AbstractFenetre implements Window2, BaseWindow
 		ouverte = false;
 		activite = null;
 		vue = null;
+		layout = null;
 		getChamps().clear();
 		if (WDProjet.getInstance().isPremiereFenetre(this))
 			WDProjet.getInstance().terminerApplication();

@@ -25,10 +25,10 @@ public class WDZoneRepetee extends AbstractZoneRepetee implements ListControl, S
 	public static final int PCODE_SELECTION_LIGNE = 33;
 
 	RepeatedZoneListView listView = null;
-	protected ModeleZR modele = null;
+	ModeleZR modele = null;
 	final ArrayList<WDAttributZR> attributs = new ArrayList<WDAttributZR>();
 	int largeurElement = 0, hauteurElement = 0;
-	protected final SelectionModel modeleSelection = new SelectionModel();
+	private final SelectionModel modeleSelection = new SelectionModel();
 	private boolean ecouteSelection = false;
 	private int couleurSelection = -1, couleurSeparateur = -1;
 

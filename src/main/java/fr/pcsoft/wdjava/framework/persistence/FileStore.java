@@ -6,7 +6,6 @@ import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 import fr.pcsoft.wdjava.framework.ihm.WDObjetAPCodeExtended;
 import fr.pcsoft.wdjava.framework.ihm.PersistentElement;
-import fr.pcsoft.wdjava.framework.ihm.PersistentField;
 import fr.pcsoft.wdjava.framework.file.FileUtils;
 import fr.pcsoft.wdjava.framework.file.StringUtils;
 import fr.pcsoft.wdjava.framework.ini.StringKeys;
@@ -370,7 +369,7 @@ public class FileStore extends PersistenceStore {
 		
 		} else if (obj.isChamp()) {
 			buffer.append(obj.getFenetreMere().getNomFenetre());
-			buffer.append(buildFieldPath( "", (PersistentField)obj, "") );
+			buffer.append(buildElementPath( "", (PersistentElement)obj, "") );
 			buffer.append( "" );
 			buffer.append(obj._getNom());
 		}

@@ -61,6 +61,7 @@ public class SqliteConnection extends AbstractQuery {
     private SQLiteDatabase database = null;
     private Cursor cursor = null;
     private long dernierIdInsere=0;
+    private String dbname;
 
     private final int mapErrorCode(SQLiteException e){
         int iRet=99;
@@ -170,7 +171,7 @@ public class SqliteConnection extends AbstractQuery {
     }
 
     @Override
-    public boolean setOptions2(String defaultPath,String path,String alias,String name,String user) {
+    public boolean addJoin(String defaultPath,String path,String alias,String name,String user) {
         try {
             if (database != null) {
                 DebugLog.log(texts[16]);
@@ -201,7 +202,7 @@ public class SqliteConnection extends AbstractQuery {
                         WDErreurManager.throwMessage(WDMSG.formatMessage2(texts[17], oFile.getPath()));
                     }
                 }
-                database = SQLiteDatabase.openDatabase(oFile.getPath(), null, SQLiteDatabase.OPEN_READONLY|SQLiteDatabase.CREATE_IF_NECESSARY|SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+                database = SQLiteDatabase.openDatabase(oFile.getPath(), null, SQLiteDatabase.OPEN_READWRITE|SQLiteDatabase.CREATE_IF_NECESSARY|SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             }
             else {
                 String fileName=ValueConverter.toLowerIdentifier(name);
@@ -467,12 +468,12 @@ public class SqliteConnection extends AbstractQuery {
     }
 
     @Override
-    public String addJoin(String join,String publicName,String join1,String resolvedName,int type) {
+    public String buildJoin(String join,String publicName,String join1,String resolvedName,int type) {
         return DeclarationBuilder.buildIndexed(join,publicName,join1,resolvedName,type);
     }
 
     @Override
-    public String buildJoin(String join,String publicName,String join1,String resolvedName,long count,long value,String o,boolean isSql) {
+    public String buildSelect(String join,String publicName,String join1,String resolvedName,long count,long value,String o,boolean isSql) {
         return DeclarationBuilder.buildRanged(join,publicName,join1,resolvedName,count,value,o,isSql);
     }
 
@@ -492,8 +493,8 @@ public class SqliteConnection extends AbstractQuery {
     }
 
     @Override
-    public String formatName(String name) {
-        return DeclarationBuilder.formatName(name);
+    public String quoteIdentifier(String name) {
+        return DeclarationBuilder.prefix(name);
     }
 
     @Override
@@ -549,7 +550,7 @@ public class SqliteConnection extends AbstractQuery {
     }
 
     @Override
-    public Integer readIntValue(int columnNumber,boolean closeCursor) {
+    public Integer resolveInteger(int columnNumber,boolean closeCursor) {
         int index=columnNumber-1;
         if(!isAggregate()) {
             DebugLog.log(texts[9]);

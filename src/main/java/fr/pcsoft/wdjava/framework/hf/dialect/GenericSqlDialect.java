@@ -54,7 +54,7 @@ public class GenericSqlDialect extends SqlDialectBase implements DataSourcePrope
 	}
 
 	@Override
-	public String buildRangeQuery(String password, String columnName, String startValue, String endValue, String column, long minLength, String firstChar, boolean countOnly) {
+	public String buildRangeQuery(String password, String columnName, String startValue, String endValue, long column, long minLength, String firstChar, boolean countOnly) {
 		return null;
 	}
 

@@ -6,7 +6,7 @@ import fr.pcsoft.wdjava.framework.hyperfile.ColumnDef;
 import fr.pcsoft.wdjava.framework.hyperfile.DataSourceProperties;
 import fr.pcsoft.wdjava.framework.hyperfile.HyperFileQuery;
 import fr.pcsoft.wdjava.framework.query.requete.RequeteSqlBuilder;
-import fr.pcsoft.wdjava.framework.query.requete.RequeteSqlBuilderintf;
+import fr.pcsoft.wdjava.framework.query.requete.QueryConstants;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 
 import java.sql.Connection;
@@ -389,15 +389,15 @@ public class SqlDatabaseAdapter extends SqlDialectBase implements DataSourceProp
       else
         rowCount = 0;
     } catch (SQLException sqle) {
-      lastErrorMessage = sqle.getLocalizedMessage();
-      lastErrorCode = sqle.getErrorCode();
+      errorMessage = sqle.getLocalizedMessage();
+      errorCode = sqle.getErrorCode();
     } finally {
       if (statement != null) {
         try {
           statement.close();
         } catch (SQLException sqle) {
-          lastErrorMessage = sqle.getLocalizedMessage();
-          lastErrorCode = sqle.getErrorCode();
+          errorMessage = sqle.getLocalizedMessage();
+          errorCode = sqle.getErrorCode();
           // a failed close reports failure, even after a successful count
           return -1;
         }
@@ -412,7 +412,7 @@ public class SqlDatabaseAdapter extends SqlDialectBase implements DataSourceProp
   }
 
   @Override
-  public RequeteSqlBuilderintf createBuilder() {
+  public QueryConstants createBuilder() {
     return (new RequeteSqlBuilder(
             this));
   }

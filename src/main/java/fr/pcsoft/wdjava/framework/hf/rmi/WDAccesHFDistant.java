@@ -49,7 +49,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
     }
 
     // Stores the field accessor of opened queries.
-    private transient HashMap<Long,FieldAccessor[]> cache = new HashMap<Long,FieldAccessor[]>();
+    private transient HashMap<Long,RemoteColumn[]> cache = new HashMap<Long,RemoteColumn[]>();
 
     private IWDServeurRMI rmiServer;
     private transient WDHF hfSession;
@@ -62,14 +62,14 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
         hfSession.init();
     }
 
-    private RowResult buildResult(long hHQ, FieldAccessor[] hAccess, boolean readVal, boolean trouve) throws WDFrameworkException {
+    private RowResult buildResult(long hHQ, RemoteColumn[] hAccess, boolean readVal, boolean trouve) throws WDFrameworkException {
         RowResult ctrl = new RowResult();
         ctrl.setFound(hfSession.jniGetHTrouve(hfSession.getContext(), hHQ));
         ctrl.setOutOfRange(hfSession.jniGetHEnDehors(hfSession.getContext(), hHQ));
         if (readVal) {
             Object[] valeurs = new Object[hAccess.length];
             for (int i = 0; i < valeurs.length; ++i) {
-                FieldAccessor truc = hAccess[i];
+                RemoteColumn truc = hAccess[i];
                 long hPhiTruc = truc.resolveHandle(hfSession, hHQ);
                 try {
                     // Reads the value according to the native type of the field
@@ -143,7 +143,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
         return sMessage;
     }
 
-    private void writeValues(long hHandle, RowResult hVal, FieldAccessor[] hAccess) throws WDFrameworkException {
+    private void writeValues(long hHandle, RowResult hVal, RemoteColumn[] hAccess) throws WDFrameworkException {
         if (hVal != null) {
             Object[] values = null;
             try {
@@ -154,7 +154,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
             if (values != null) {
                 values = hVal.getValues();
                 for (int i = 0; i < values.length; ++i) {
-                    final FieldAccessor truc = hAccess[i];
+                    final RemoteColumn truc = hAccess[i];
                     long hPhiTruc = truc.resolveHandle(hfSession, hHandle);
                     try {
                         // Writes the value according to the native type of the field
@@ -276,9 +276,9 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
     @Override
     public long getFieldHandle(long hQueryID, int iField, boolean reload) throws WDFrameworkException, WDMessageException {
         long phiField = -1;
-        final FieldAccessor[] hKey = cache.get(new Long(hQueryID));
+        final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
         if (hKey != null) {
-            FieldAccessor hFA = hKey[iField];
+            RemoteColumn hFA = hKey[iField];
             if (reload) {
                 hFA.reload(hfSession, hQueryID);
                 phiField = hFA.getHandle();
@@ -312,7 +312,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
     }
 
     @Override
-    public long declareFileWithFields(String sFile, FieldAccessor[] hAccess) throws WDFrameworkException {
+    public long declareFileWithFields(String sFile, RemoteColumn[] hAccess) throws WDFrameworkException {
         final long hHQ = hfSession.declare(sFile);
         cache.put(new Long(hHQ), hAccess);
         return hHQ;
@@ -320,7 +320,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
 
     @Override
     public RowResult hRetourPosition(long hQueryID, int code, int occurrence) throws WDFrameworkException, WDMessageException {
-        final FieldAccessor[] hKey = cache.get(new Long(hQueryID));
+        final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
         boolean trouve = hfSession.jniHRetourPosition(hfSession.getContext(), hQueryID, code, occurrence);
         return buildResult(hQueryID, hKey, true, trouve);
     }
@@ -335,11 +335,11 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
                 throw ule;
             }
             if (values != null) {
-                final FieldAccessor[] hKey = cache.get(new Long(hQueryID));
+                final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
                 writeValues(hQueryID, hValues, hKey);
                 try {
                     final boolean trouve = hfSession.jniHAjoute(hfSession.getContext(), hQueryID, iOpt);
-                    final FieldAccessor C = hKey[hF];
+                    final RemoteColumn C = hKey[hF];
                     if (C != null) {
                         Object[] temp = new Object[] {
                             readValue(hQueryID, C)
@@ -366,11 +366,11 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
                 throw ule;
             }
             if (values != null) {
-                final FieldAccessor[] hKey = cache.get(new Long(hQueryID));
+                final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
                 writeValues(hQueryID, hValues, hKey);
                 try {
                     final boolean trouve = hfSession.jniHModifie(hfSession.getContext(), hQueryID, hPosition, iOpt);
-                    final FieldAccessor C = hKey[fieldId];
+                    final RemoteColumn C = hKey[fieldId];
                     if (C != null) {
                         Object[] temp = new Object[] {
                             readValue(hQueryID, C)
@@ -389,7 +389,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
 
     @Override
     public RowResult hLitPremierDernier(boolean premier, long hQueryID, int field, int iOpt) throws WDFrameworkException, WDMessageException {
-        final FieldAccessor[] hKey = cache.get(new Long(hQueryID));
+        final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
         final long phiTruc = hKey[field].resolveHandle(hfSession, hQueryID);
         return buildResult(hQueryID, hKey, true,
                 premier ? hfSession.jniHLitPremier(hfSession.getContext(), hQueryID, phiTruc, iOpt) : hfSession.jniHLitDernier(
@@ -398,7 +398,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
 
     @Override
     public RowResult hAvanceRecule(boolean premier, long hQueryID, int field, long hFilter, int iOpt) throws WDFrameworkException, WDMessageException {
-        final FieldAccessor[] hKey = cache.get(new Long(hQueryID));
+        final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
         final long phiTruc = hKey[field].resolveHandle(hfSession, hQueryID);
         return buildResult(hQueryID, hKey, true,
                 premier ? hfSession.jniHAvance(hfSession.getContext(), hQueryID, phiTruc, hFilter, iOpt) : hfSession.jniHRecule(
@@ -407,7 +407,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
 
     @Override
     public RowResult hRecherchePremierDernier(boolean premier, long hQueryID, int field, String filter, int iOpt) throws WDFrameworkException, WDMessageException {
-        final FieldAccessor[] hKey = cache.get(new Long(hQueryID));
+        final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
         final long phiTruc = hKey[field].resolveHandle(hfSession, hQueryID);
         return buildResult(hQueryID, hKey, false,
                 premier ? hfSession.jniHRecherchePremier(hfSession.getContext(), hQueryID, phiTruc, filter, iOpt) : hfSession.jniHRechercheDernier(
@@ -416,7 +416,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
 
     @Override
     public RowResult hRecherchePremierDernierBin(boolean premier, long hQueryID, int field, byte[] filter, int iOpt) throws WDFrameworkException, WDMessageException {
-        final FieldAccessor[] hKey = cache.get(new Long(hQueryID));
+        final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
         final long phiTruc = hKey[field].resolveHandle(hfSession, hQueryID);
         return buildResult(hQueryID, hKey, false,
                 premier ? hfSession.jniHRecherchePremierBin(hfSession.getContext(), hQueryID, phiTruc, filter, iOpt) : hfSession.jniHRechercheDernierBin(
@@ -426,7 +426,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
     /**
      * Read the value from a native Hyperfile field.
      */
-    public Object readValue(long hfRef, FieldAccessor aFA) throws WDFrameworkException, WDMessageException {
+    public Object readValue(long hfRef, RemoteColumn aFA) throws WDFrameworkException, WDMessageException {
         try {
             switch (aFA.getType()) {
                 case 3:
@@ -751,7 +751,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
             }
             if (values != null) {
                 // Reconstitution des rubriques
-                final FieldAccessor[] hKey = cache.get(new Long(hQueryID));
+                final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
                 writeValues(hQueryID, hValues, hKey);
                 // Mise a jour de l'enregistrement
                 try {
@@ -776,7 +776,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
             }
             if (values != null) {
                 // Reconstitution des rubriques
-                final FieldAccessor[] hKey = cache.get(new Long(hQueryID));
+                final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
                 writeValues(hQueryID, hValues, hKey);
                 // Mise a jour de l'enregistrement
                 try {
@@ -872,7 +872,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
         WDAccesHFDistant truc = null;
         try {
             truc = (WDAccesHFDistant)super.clone();
-            truc.cache = new HashMap<Long,FieldAccessor[]>();
+            truc.cache = new HashMap<Long,RemoteColumn[]>();
             if (hfSession != null)
                 truc.hfSession = (WDHF)hfSession.copy();
             return truc;
@@ -905,12 +905,12 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
             }
             if (values != null) {
                 // Reconstitution des rubriques
-                final FieldAccessor[] hKey = cache.get(new Long(hQueryID));
+                final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
                 writeValues(hQueryID, hValues, hKey);
                 // Ecriture de l'enregistrement
                 try {
                     boolean trouve = hfSession.jniHModifie(hfSession.getContext(), hQueryID, opt);
-                    final FieldAccessor C = hKey[num];
+                    final RemoteColumn C = hKey[num];
                     if (C != null) {
                         Object[] temp = new Object[] {
                             readValue(hQueryID, C)
@@ -929,7 +929,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
 
     @Override
     public RowResult hLitSuivantPrecedent(boolean suivant, long hQueryID, int f, int iOpt) throws WDFrameworkException, WDMessageException {
-        final FieldAccessor[] hKey = cache.get(new Long(hQueryID));
+        final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
         final long phiTruc = hKey[f].resolveHandle(hfSession, hQueryID);
         return buildResult(hQueryID, hKey, true,
                 suivant ? hfSession.jniHLitSuivant(hfSession.getContext(), hQueryID, phiTruc, iOpt) : hfSession.jniHLitPrecedent(hfSession.getContext(), hQueryID,
@@ -938,7 +938,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
 
     @Override
     public RowResult hLitRecherchePremierDernier(boolean premier, long hQueryID, int f, String sTmp, int iOpt) throws WDFrameworkException, WDMessageException {
-        final FieldAccessor[] hKey = cache.get(new Long(hQueryID));
+        final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
         final long phiTruc = hKey[f].resolveHandle(hfSession, hQueryID);
         return buildResult(hQueryID, hKey, true,
                 premier ? hfSession.jniHLitRecherchePremier(hfSession.getContext(), hQueryID, phiTruc, sTmp, iOpt) : hfSession.jniHLitRechercheDernier(
@@ -947,7 +947,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
 
     @Override
     public RowResult hLitRecherchePremierDernierBin(boolean premier, long hQueryID, int f, byte[] bTmp, int iOpt) throws WDFrameworkException, WDMessageException {
-        final FieldAccessor[] hKey = cache.get(new Long(hQueryID));
+        final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
         final long phiTruc = hKey[f].resolveHandle(hfSession, hQueryID);
         return buildResult(hQueryID, hKey, true,
                 premier ? hfSession.jniHLitRecherchePremierBin(hfSession.getContext(), hQueryID, phiTruc, bTmp, iOpt) : hfSession.jniHLitRechercheDernierBin(
@@ -1035,7 +1035,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
             }
             if (values != null) {
                 // Reconstitution des rubriques
-                final FieldAccessor[] hKey = cache.get(new Long(hQueryID));
+                final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
                 writeValues(hQueryID, hValues, hKey);
                 // Ajout de l'enregistrement
                 try {
@@ -1086,15 +1086,15 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
 
     @Override
     public RowResult hRaz(long hQueryID, int hF) throws WDFrameworkException, WDMessageException {
-        final FieldAccessor[] hKey = cache.get(new Long(hQueryID));
+        final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
         final long phiTruc = hKey[hF].resolveHandle(hfSession, hQueryID);
         boolean trouve = hfSession.jniHRaz(hfSession.getContext(), hQueryID, phiTruc);
-        return buildResult(hQueryID, new FieldAccessor[] {hKey[hF]}, true, trouve);
+        return buildResult(hQueryID, new RemoteColumn[] {hKey[hF]}, true, trouve);
     }
 
     @Override
     public RowResult hSuivantPrecedent(boolean suivant, long hQueryID, int f, int iOpt) throws WDFrameworkException, WDMessageException {
-        final FieldAccessor[] hKey = cache.get(new Long(hQueryID));
+        final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
         final long phiTruc = hKey[f].resolveHandle(hfSession, hQueryID);
         return buildResult(hQueryID, hKey, false,
                 suivant ? hfSession.jniHSuivant(hfSession.getContext(), hQueryID, phiTruc, iOpt) : hfSession.jniHPrecedent(hfSession.getContext(), hQueryID,
@@ -1207,7 +1207,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
 
     @Override
     public RowResult hPremierDernier(boolean premier, long hQueryID, int f, int iOpt) throws WDFrameworkException, WDMessageException {
-        final FieldAccessor[] hKey = cache.get(new Long(hQueryID));
+        final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
         final long phiTruc = hKey[f].resolveHandle(hfSession, hQueryID);
         return buildResult(hQueryID, hKey, false,
                 premier ? hfSession.jniHPremier(hfSession.getContext(), hQueryID, phiTruc, iOpt) : hfSession.jniHDernier(hfSession.getContext(), hQueryID,
@@ -1279,7 +1279,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
 
     @Override
     public RowResult hLit(long hReel, long hPhi, int hF) throws WDFrameworkException, WDMessageException {
-        final FieldAccessor[] hKey = cache.get(new Long(hReel));
+        final RemoteColumn[] hKey = cache.get(new Long(hReel));
         return buildResult(hReel, hKey, true, hfSession.jniHLit(hfSession.getContext(), hReel, hPhi, hF));
     }
 
@@ -1402,8 +1402,8 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
     }
 
     @Override
-    public KeyInfo[] loadKeys(long hQueryID) throws WDMessageException, WDFrameworkException {
-        final KeyInfo[] keys = hfSession.getKeyInfos(hQueryID);
+    public RemoteColumn[] loadKeys(long hQueryID) throws WDMessageException, WDFrameworkException {
+        final RemoteColumn[] keys = hfSession.getKeyInfos(hQueryID);
         cache.put(new Long(hQueryID), keys);
         return keys;
     }
@@ -1464,7 +1464,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
 
     @Override
     public void closeQuery(long hRecordID) throws WDFrameworkException, WDException {
-        final FieldAccessor[] hKey = cache.get(new Long(hRecordID));
+        final RemoteColumn[] hKey = cache.get(new Long(hRecordID));
         if (hKey != null) {
             ArrayList<Long> l = new ArrayList<Long>(20);
             for (int i = 0; i < hKey.length; ++i) {
@@ -1513,7 +1513,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
 
     @Override
     public RowResult hRazTous(long hQueryID) throws WDFrameworkException, WDMessageException {
-        final FieldAccessor[] hKey = cache.get(new Long(hQueryID));
+        final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
         final boolean trouve = hfSession.jniHRazTous(hfSession.getContext(), hQueryID);
         return buildResult(hQueryID, hKey, true, trouve);
     }
@@ -1555,7 +1555,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
                 for (final Iterator< ? > it = cache.keySet().iterator(); it.hasNext();) {
                     final Object tmp = it.next();
                     l.add((Long)tmp);
-                    final FieldAccessor[] hKey = cache.get(tmp);
+                    final RemoteColumn[] hKey = cache.get(tmp);
                     for (int i = 0; i < hKey.length; ++i) {
                         final long id = hKey[i].getHandle();
                         if (id != -1) {
@@ -1869,5 +1869,82 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
 
     @Override
     public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
+    }
+
+    // --- The session's operations under the names its callers give them (data.md §4)
+    @Override
+    public boolean isOpen() {
+        return hfSession != null;
+    }
+
+    @Override
+    public void configure(int option, int valeur) {
+        hModeTous(option, valeur);
+    }
+
+    @Override
+    public void close() {
+        release();
+    }
+
+    @Override
+    public HFConnectionHandle copy() {
+        return duplicate();
+    }
+
+    @Override
+    public String getErrorMessage(int code) {
+        return hErreurInfo(code);
+    }
+
+    @Override
+    public boolean isTransactional() {
+        return isRemote();
+    }
+
+    /** The analysis stays on the server: its files are declared by the client. */
+    @Override
+    public String[] getFileNames() {
+        return new String[0];
+    }
+
+    @Override
+    public String[][] getItems(String fichier) {
+        return new String[0][];
+    }
+
+    @Override
+    public long open(String fichier, RemoteColumn[] rubriques) {
+        return declareFileWithFields(fichier, rubriques);
+    }
+
+    @Override
+    public long openContext(String fichier) {
+        return declareFile(fichier);
+    }
+
+    @Override
+    public int count(long handle) {
+        return (int) hNbEnr(handle, 0);
+    }
+
+    @Override
+    public int locate(long handle) {
+        return hSauvePositionCourante(handle);
+    }
+
+    @Override
+    public int locateByKey(long handle, long rubrique) {
+        return hSauvePosition(handle, rubrique);
+    }
+
+    @Override
+    public boolean release(int position) {
+        return hLiberePosition(position);
+    }
+
+    @Override
+    public long findKey(long handle, long rang) {
+        return getFieldHandle(handle, (int) rang, false);
     }
 }

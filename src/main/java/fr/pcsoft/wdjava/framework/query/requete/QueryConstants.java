@@ -1,6 +1,30 @@
 package fr.pcsoft.wdjava.framework.query.requete;
 
+import fr.pcsoft.wdjava.framework.WDObjet;
+import java.util.Map;
+
+/**
+ * The SQL builder of a query description: each element of WDDescRequeteWDR gives its code through it.
+ */
 public interface QueryConstants {
+    String generateSql(WDDescRequeteWDR.Requete requete, Map<String, WDObjet> parametres) throws WDInvalidSQLException;
+    String visitSelect(WDDescRequeteWDR.Select select) throws WDInvalidSQLException;
+    String visitFrom(WDDescRequeteWDR.From from) throws WDInvalidSQLException;
+    String visitWhere(WDDescRequeteWDR.Where where) throws WDInvalidSQLException;
+    String visitGroupBy(WDDescRequeteWDR.GroupBy groupBy) throws WDInvalidSQLException;
+    String visitHaving(WDDescRequeteWDR.Having having) throws WDInvalidSQLException;
+    String visitOrderBy(WDDescRequeteWDR.OrderBy orderBy) throws WDInvalidSQLException;
+    String visitLimit(WDDescRequeteWDR.Limit limit) throws WDInvalidSQLException;
+    String visitInsert(WDDescRequeteWDR.Insert insert) throws WDInvalidSQLException;
+    String visitUpdate(WDDescRequeteWDR.Update update) throws WDInvalidSQLException;
+    String visitSet(WDDescRequeteWDR.Set set) throws WDInvalidSQLException;
+    String visitDelete(WDDescRequeteWDR.Delete delete) throws WDInvalidSQLException;
+    String visitJointure(WDDescRequeteWDR.Jointure jointure) throws WDInvalidSQLException;
+    String visitExpression(WDDescRequeteWDR.Expression expression) throws WDInvalidSQLException;
+    String visitParameter(WDDescRequeteWDR.Parametre parametre) throws WDInvalidSQLException;
+    String visitField(WDDescRequeteWDR.Rubrique rubrique);
+    String visitFile(WDDescRequeteWDR.Fichier fichier);
+
     int CODE_72 = 0x48;
     int CODE_95 = 0x5f;
     int CODE_77 = 0x4d;

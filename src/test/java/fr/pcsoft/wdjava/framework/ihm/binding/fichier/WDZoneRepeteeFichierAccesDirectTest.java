@@ -2,14 +2,20 @@ package fr.pcsoft.wdjava.framework.ihm.binding.fichier;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.ListView;
+
 import fr.pcsoft.wdjava.api.WDHF.WDAPIHF;
+import fr.pcsoft.wdjava.api.WDHF.WDAPIHFTest;
 import fr.pcsoft.wdjava.api.WDOBJ.WDAPIZoneRepetee;
 import fr.pcsoft.wdjava.framework.WDObjet;
+import fr.pcsoft.wdjava.framework.ihm.LigneZoneRepetee;
 import fr.pcsoft.wdjava.framework.ihm.WDChampSaisieSimple;
+import fr.pcsoft.wdjava.framework.ihm.zr.ModeleZR;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +27,12 @@ import sb.ent.contraception_chatte.Hote;
 public class WDZoneRepeteeFichierAccesDirectTest {
 
 	private final List<String> nomsCourants = new ArrayList<>();
+
+	/** A new start of the app: the records of an earlier test are not in its file. */
+	@Before
+	public void demarre() throws Exception {
+		new WDAPIHFTest().demarre();
+	}
 
 	private static WDObjet nom() {
 		return WDAPIHF.getFichierSansCasseNiAccent("chatte").getRubriqueSansCasseNiAccent("nom");
@@ -49,15 +61,19 @@ public class WDZoneRepeteeFichierAccesDirectTest {
 		return zr;
 	}
 
+	private static ListView liste(WDZoneRepeteeFichierAccesDirect zr) {
+		return (ListView) zr.getCompPrincipal();
+	}
+
 	@Test
 	public void theFileIsOnTheTappedRecordWhenTheEventRunsAtEveryTap() {
 		Hote.demarrer();
 		ajoute("Minou");
 		ajoute("Caline");
 		WDZoneRepeteeFichierAccesDirect zr = zoneRepetee();
-		zr.listView().performItemClick(null, 1, 1);
-		zr.listView().performItemClick(null, 0, 0);
-		zr.listView().performItemClick(null, 0, 0);
+		liste(zr).performItemClick(null, 1, 1);
+		liste(zr).performItemClick(null, 0, 0);
+		liste(zr).performItemClick(null, 0, 0);
 		assertEquals(List.of("Caline", "Minou", "Minou"), nomsCourants);
 	}
 
@@ -69,6 +85,6 @@ public class WDZoneRepeteeFichierAccesDirectTest {
 		ajoute("Minou");
 		WDAPIZoneRepetee.zoneRepeteeAffiche(zr);
 		assertEquals(1, zr.getNbElement());
-		assertEquals("Minou", ((fr.pcsoft.wdjava.framework.ihm.LigneZoneRepetee) zr.getModeleDonnees().getElement(0)).getValeurAttribut(0).getString());
+		assertEquals("Minou", ((LigneZoneRepetee) ((ModeleZR) zr.getModeleDonnees()).getElement(0)).getValeurAttribut(0).getString());
 	}
 }
