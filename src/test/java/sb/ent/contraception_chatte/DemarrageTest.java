@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static sb.ent.contraception_chatte.wdgen.GWDPcontraception_chatte.ms_Project;
 
+import android.view.ViewGroup;
 import fr.pcsoft.wdjava.framework.ihm.ChampBase;
 import java.util.List;
 import org.junit.Test;
@@ -48,6 +49,10 @@ public class DemarrageTest {
 		h.clic(((ChampBase) h.fenetre().getFils("BTN_SansNom1")).getCompPrincipal());
 		assertSame(ms_Project.mWD_FEN_contra, h.fenetre());
 		assertTrue(h.textes().contains("Le cycle sexuel de la chatte et sa contraception"));
+		// 427 units wide on a 360 dp screen: each label fits the width, the 1629 units scroll vertically.
+		for (ChampBase libelle : h.fenetre().getChamps())
+			assertTrue(libelle.getNom(), libelle.getCompConteneur().getRight() <= 360);
+		assertEquals(1629, ((ViewGroup) h.fenetre().getCompConteneur()).getChildAt(0).getHeight());
 		h.capture("FEN_contra");
 		h.retour();
 		assertSame(ms_Project.mWD_FEN_SansNom1, h.fenetre());

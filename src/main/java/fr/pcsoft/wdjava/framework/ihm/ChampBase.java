@@ -576,9 +576,9 @@ public abstract class ChampBase extends WDObjet implements Control, ChampIHM, Ch
 			return;
 		int nx = x + modifX + ((ancrage & 4) != 0 ? modifLargeur * tauxAncrage[0] / 1000 : 0);
 		int dl = (ancrage & 8) != 0 ? modifLargeur * tauxAncrage[2] / 1000 : 0, dh = (ancrage & 2) != 0 ? modifHauteur * tauxAncrage[3] / 1000 : 0;
-		// La fenêtre ne défile pas en largeur : le champ ne dépasse pas son bord droit.
-		if (fenetre != null && fenetre != this)
-			dl = Math.max(-largeur, Math.min(dl, fenetre.getLargeurInitiale() + modifLargeur - nx - largeur));
+		// Une fenêtre ne défile pas en largeur : le champ ne dépasse pas le bord droit de son conteneur.
+		if (conteneurParent != null)
+			dl = Math.max(-largeur, Math.min(dl, conteneurParent.getLargeurInitiale() + modifLargeur - nx - largeur));
 		conteneurVue.setLayoutParams(new WDLayout.LayoutParams(BitmapTransforms.dp(nx),
 				BitmapTransforms.dp(y + modifY + ((ancrage & 1) != 0 ? modifHauteur * tauxAncrage[1] / 1000 : 0)), BitmapTransforms.dp(largeur + dl),
 				BitmapTransforms.dp(hauteur + dh)));

@@ -32,6 +32,8 @@ public class WDFenetre extends AbstractFenetre implements Window2, BaseWindow
 	private String titre = "";
 	private int couleurFond = -1;
 	private WDLayout layout = null;
+	/** Barre d'action de la fenêtre (null sans barre d'action). */
+	BaseActionBar barreAction = null;
 
 	// Taille et ancrage : la vue de la fenêtre suit la taille de l'écran (FenetreResizeListener) ; les champs sont
 	// ancrés selon l'écart entre cette taille et celle de la conception de la fenêtre.
@@ -157,6 +159,7 @@ public class WDFenetre extends AbstractFenetre implements Window2, BaseWindow
 		vue.setBackgroundColor(ColorUtils.toAndroidColor(couleurFond));
 		activite.setTitle(titre);
 		activite.setContentView(vue);
+		barreAction = isAvecActionBar() ? new ActionBarHolder(this) : null;
 		initialisationEnAttente = true;
 		vue.addOnLayoutChangeListener(new FenetreResizeListener(this));
 		for (ChampBase champ : new ArrayList<ChampBase>(getChamps()))
@@ -180,10 +183,7 @@ public class WDFenetre extends AbstractFenetre implements Window2, BaseWindow
 	void appliquerTaille()
 	{
 		if (layout != vue)
-		{
-			layout.getLayoutParams().height = BitmapTransforms.dp(hauteurInterieure);
-			layout.requestLayout();
-		}
+			layout.setMinimumHeight(BitmapTransforms.dp(hauteurInterieure));
 	}
 
 	/** Ancre chaque champ pour une fenêtre plus large de modifLargeur et plus haute de modifHauteur que sa conception. */

@@ -30,7 +30,8 @@ public class WDLayout extends ViewGroup
 			largeur = Math.max(largeur, p.x + fils.getMeasuredWidth());
 			hauteur = Math.max(hauteur, p.y + fils.getMeasuredHeight());
 		}
-		setMeasuredDimension(resolveSize(largeur, widthMeasureSpec), resolveSize(hauteur, heightMeasureSpec));
+		setMeasuredDimension(resolveSize(Math.max(largeur, getSuggestedMinimumWidth()), widthMeasureSpec),
+			resolveSize(Math.max(hauteur, getSuggestedMinimumHeight()), heightMeasureSpec));
 	}
 
 	@Override
