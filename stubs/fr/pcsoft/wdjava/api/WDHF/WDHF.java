@@ -4,6 +4,8 @@
 // table of the file's name. A record's number is its rowid (its automatic id).
 package fr.pcsoft.wdjava.api.WDHF;
 
+import fr.pcsoft.wdjava.framework.hf.rmi.RowResult;
+import fr.pcsoft.wdjava.framework.WDChaine;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -379,4 +381,336 @@ public class WDHF implements HFConnectionHandle
 	{
 		return -1;
 	}
+
+	// --- Plain stand-ins (issue 8): what the remote access (hf.rmi.WDAccesHFDistant) calls on the
+	// engine and the remote operations; no job reaches them.
+	public WDHF()
+	{
+	}
+
+	public int sqlConnexion() { return 0; }
+	public int hModeTous(int hHF, int n) { return 0; }
+	public int sqlConnecte(String adresse, String user, String pwd, String charset, String serverCharset, String novell, String login) { return 0; }
+	public long getFieldHandle(long hQueryID, int iField, boolean reload) { return 0; }
+	public long tableVirtualMove(long hQueryID, long hQueryIDDest, long hRecordIDSrc, int sens) { return 0; }
+	public long getIdRubriqueHF(long hHF, String string) { return 0; }
+	public long declareFileWithFields(String sFile, RemoteColumn[] hAccess) { return 0; }
+	public RowResult hRetourPosition(long hQueryID, int code, int occurrence) { return null; }
+	public RowResult hAjouteAndRead(RowResult hValues, int hF, long hQueryID, int iOpt) { return null; }
+	public RowResult hModifieAtAndRead(RowResult hValues, int fieldId, long hQueryID, long hPosition, int iOpt) { return null; }
+	public RowResult hLitPremierDernier(boolean premier, long hQueryID, int field, int iOpt) { return null; }
+	public RowResult hAvanceRecule(boolean premier, long hQueryID, int field, long hFilter, int iOpt) { return null; }
+	public RowResult hRecherchePremierDernier(boolean premier, long hQueryID, int field, String filter, int iOpt) { return null; }
+	public RowResult hRecherchePremierDernierBin(boolean premier, long hQueryID, int field, byte[] filter, int iOpt) { return null; }
+	public String sqlColonneTable(int iF, String requete, boolean b) { return null; }
+	public String getPropFichierString(long hHF, int nFic) { return null; }
+	public String hFiltreStringString(long hFF0, long hFF1, String adresse, String user, String pwd) { return null; }
+	public String hFiltreStringBin(long hFF0, long hFF1, String adresse, byte[] user, String pwd) { return null; }
+	public String hFiltreIdentiqueBin(long hFF0, long hFF1, byte[] adresse) { return null; }
+	public String hFiltreBinString(long hFF0, long hFF1, byte[] adresse, String user, String pwd) { return null; }
+	public String hFiltreBinBin(long hFF0, long hFF1, byte[] adresse, byte[] user, String pwd) { return null; }
+	public String hFiltreIdentique(long hFF0, long hFF1, String[] motifs) { return null; }
+	public String hListeRubrique(long hFF, String adresse, String user, int pwd) { return null; }
+	public String sqlLitMemoTexte(String string, int hF) { return null; }
+	public String sqlColonne(String requete, boolean b) { return null; }
+	public String sqlListeTables(boolean proprio, boolean descr) { return null; }
+	public void sqlModifie(String string, int champ, String valeur) { }
+	public boolean hLiberePosition(int hHF) { return false; }
+	public boolean sqlTransactionSurConnexion(int fId, String requete) { return false; }
+	public boolean hModifieStructureTous(int fId, String requete, String botte) { return false; }
+	public boolean hAnnuleDeclaration(long hQueryID) { return false; }
+	public boolean hExecuteRequeteSQL(long hQueryID, int f, String requete) { return false; }
+	public boolean hExecuteRequete(long hQueryID, int f, String[] keys) { return false; }
+	public boolean hModifieStructure(long hQueryID, int iF, String sDescr, String sIDHf) { return false; }
+	public boolean hChangeConnexion(long hQueryID, long hConnexion) { return false; }
+	public boolean hBloqueNumEnr(long hReel, long hRecordIDSrc, int code) { return false; }
+	public boolean hExecuteRequeteSQLSurConnexion(long hReel, long hRecordIDSrc, int code1, String requete) { return false; }
+	public boolean hExecuteRequeteSurConnexion(long hQueryID, long hRecordIDSrc, int f, String[] keys) { return false; }
+	public boolean hOuvre(long hSQLID, String finRep, int hF) { return false; }
+	public boolean hCopieFichier(long hSQLID, String sBase2, long hRecordIDSrc, String cleRec, int hF, String radicalSrc, String botte) { return false; }
+	public boolean hCreation(long hSQLID, String sFile, String user, String pwd, int flag) { return false; }
+	public boolean hOuvreNouvelleConnexion(long hSQLID, String connexion, String finRepHF, String finRepDescr, String finRepNdx, String finRepMemo, int hF, String sDescr, int iLecSeul) { return false; }
+	public boolean hGereTransaction(long hSQLID, boolean b) { return false; }
+	public boolean hModifie(RowResult hValues, long hQueryID, int hF) { return false; }
+	public boolean hModifieAt(RowResult hValues, long hQueryID, long hPosition, int hF) { return false; }
+	public boolean hTransactionAnnule(String login) { return false; }
+	public boolean hOuvreAnalyse(String sBase1, String sBase2) { return false; }
+	public boolean hOuvreAnalyseWithDirectories(String sBase1, String sBase2, String finRepHF, String finRepDescr, String finRepNdx) { return false; }
+	public boolean hDecritConnexion(String nom, String c1, String finRepMemo, String c2, String pwd, String codeUser, int reserve, String sDescr, int mode) { return false; }
+	public boolean hGereTransactionTous(boolean b) { return false; }
+	public int hVerifieStructure(long nomFic, int fId) { return 0; }
+	public int hMode(long hReel, int code, int hFlagSpeciaux) { return 0; }
+	public long getNbEnrWhileFilling(long hFF) { return 0; }
+	public HFConnectionHandle duplicate() { return null; }
+	public WDChaine hConstruitValCle(long hRecordIDDest, long hEnreg, String[] nomsRubs) { return null; }
+	public RowResult hModifieAndRead(RowResult hValues, int num, long hQueryID, int opt) { return null; }
+	public RowResult hLitSuivantPrecedent(boolean suivant, long hQueryID, int f, int iOpt) { return null; }
+	public RowResult hLitRecherchePremierDernier(boolean premier, long hQueryID, int f, String sTmp, int iOpt) { return null; }
+	public RowResult hLitRecherchePremierDernierBin(boolean premier, long hQueryID, int f, byte[] bTmp, int iOpt) { return null; }
+	public String hErreurInfo(int fId) { return null; }
+	public String hFiltreCommenceParBin(long hFF0, long hFF1, byte[] adresse) { return null; }
+	public String hFiltre(long hQueryID, String sOrdreQuery) { return null; }
+	public void sqlPremier(String string, int iF) { }
+	public boolean isNull(long hQueryID, long hRecordIDSrc) { return false; }
+	public boolean hSupprime(long hQueryID, long hRecordIDSrc, int f) { return false; }
+	public boolean hCreationSiInexistant(long hSQLID, String sFile, String user, String pwd, int flag) { return false; }
+	public boolean hAjoute(RowResult hValues, long hQueryID, int hF) { return false; }
+	public boolean hChangeRepTous(String nom) { return false; }
+	public boolean hTransactionDebut(String login, String pwd) { return false; }
+	public int hErreur(int fId) { return 0; }
+	public int sqlAvance(String string) { return 0; }
+	public RowResult hRaz(long hQueryID, int hF) { return null; }
+	public RowResult hSuivantPrecedent(boolean suivant, long hQueryID, int f, int iOpt) { return null; }
+	public String hFiltreCommencePar(long hFF0, long hFF1, String[] motifs) { return null; }
+	public String sqlCol(String string, int iF) { return null; }
+	public boolean hErreurBlocage() { return false; }
+	public boolean hFerme(long hQueryID) { return false; }
+	public boolean hDebloqueNumEnr(long hQueryID, long hRecordIDSrc) { return false; }
+	public boolean hChangeCle(long hQueryID, long hRecordIDSrc, int iFlag) { return false; }
+	public boolean hAlias(long hRecordIDSrc, String cleRec) { return false; }
+	public boolean hPasseSQL(String sBase1, String sBase2) { return false; }
+	public int hVersion(long nomFic) { return 0; }
+	public int hSauvePosition(long hQueryID, long hEnreg) { return 0; }
+	public long hNbEnr(long hHF, int iFlag) { return 0; }
+	public long declareFile(String descr) { return 0; }
+	public RowResult hPremierDernier(boolean premier, long hQueryID, int f, int iOpt) { return null; }
+	public String getPropRubriqueString(long hQueryID, long hRecordIDSrc, int code) { return null; }
+	public String sqlLitCol(String string, int ic) { return null; }
+	public boolean hErreurIntegrite() { return false; }
+	public boolean sqlTransaction(int fId) { return false; }
+	public boolean hPasse(long hQueryID, String login) { return false; }
+	public boolean hSubstRep(String port, String serveur) { return false; }
+	public long getPropFichierLong(long hQueryID, int code) { return 0; }
+	public RowResult hLit(long hReel, long hPhi, int hF) { return null; }
+	public void sqlDernier(String string) { }
+	public boolean hDesactiveFiltre(long hQueryID) { return false; }
+	public boolean isNbEnrNeedParse(long hQueryID, long hHF) { return false; }
+	public boolean hChangeNom(long hQueryID, String nom) { return false; }
+	public boolean hChangeRepSQL(String string, String chaine) { return false; }
+	public byte[] sqlLitMemo(String string, int hF) { return null; }
+	public String[] sqlTitreCol() { return null; }
+	public int hPositionCourante(long hQueryID, long hHF, int iOpt) { return 0; }
+	public long getIdConnexionHF(String descrFic) { return 0; }
+	public Object getRemoteValue(String title, String mot) { return null; }
+	public void sqlPositionne(String string, int iF) { }
+	public boolean hTransactionLibereEnreg(long hQueryID, long hHF) { return false; }
+	public boolean hChangeRep(long hQueryID, String nPht) { return false; }
+	public RemoteColumn[] loadKeys(long hQueryID) { return null; }
+	public int sqlExec(String string, String string1) { return 0; }
+	public long getPropRubriqueLong(long hQueryID, long hRecordIDSrc, int code) { return 0; }
+	public void setValeurNull(long hReel, long hPhi) { }
+	public void sqlInfoGene(String string) { }
+	public boolean sqlRecupEnCours() { return false; }
+	public boolean hOuvreConnexion(long hHF) { return false; }
+	public void closeQuery(long hRecordID) { }
+	public boolean sqlEnDehors() { return false; }
+	public boolean hAnnuleRecherche(long hQueryID, long hHF) { return false; }
+	public boolean hAnnuleAlias(String alias) { return false; }
+	public RowResult hRazTous(long hQueryID) { return null; }
+	public boolean hErreurDoublon() { return false; }
+	public boolean hPasseSQLSimple(String sBase2) { return false; }
+	public long hNumEnr(long hQueryID) { return 0; }
+	public void release() { }
+	public boolean hPasseTous(String sBase2) { return false; }
+	public int sqlNbCol() { return 0; }
+	public void libererIdConnexion(long hHF) { }
+	public void sqlFerme(String string) { }
+	public String sqlErreur() { return null; }
+	public String getNomPhysique(long hHF) { return null; }
+	public void sqlPrecedent(String string) { }
+	public void sqlSuivant(String string) { }
+	public boolean isErreurFatale() { return false; }
+	public boolean hTransactionLibere(long hHF) { return false; }
+	public String sqlMesErreur() { return null; }
+	public boolean hFermeConnexion(long hHF) { return false; }
+	public String sqlBase() { return null; }
+	public boolean hSupprimeTout(long hReel) { return false; }
+	public int sqlRequete() { return 0; }
+	public boolean hActiveFiltre(long qry) { return false; }
+	public int sqlEnCours() { return 0; }
+	public void hForceEcriture(long hQueryID) { }
+	public boolean hErreurMotDePasse() { return false; }
+	public boolean isCanGiveNbEnrWhileFilling(long hf) { return false; }
+	public int sqlNbLig() { return 0; }
+	public int hSauvePositionCourante(long hReel) { return 0; }
+	public String hTransactionListe(long fId) { return null; }
+	public boolean hTransactionFin() { return false; }
+	public void sqlDeconnecte() { }
+	public boolean getNouvelEnregistrement(long hHF) { return false; }
+	public boolean hAliasTous() { return false; }
+	public boolean hChangeConnexionTous(long fId) { return false; }
+	public long declare(String a) { return 0; }
+	public boolean getBoolean(long a) { return false; }
+	public byte getByte(long a) { return 0; }
+	public byte[] getBytes(long a) { return null; }
+	public long getContext() { return 0; }
+	public double getDouble(long a) { return 0; }
+	public float getFloat(long a) { return 0; }
+	public int getInt(long a) { return 0; }
+	public RemoteColumn[] getKeyInfos(long a) { return null; }
+	public long getLong(long a) { return 0; }
+	public long getNbEnrWhileFilling(long a, long b) { return 0; }
+	public short getShort(long a) { return 0; }
+	public String getString(long a) { return null; }
+	public Object getValue(String a, String b) { return null; }
+	public boolean isCanGiveNbEnrWhileFilling(long a, long b) { return false; }
+	public boolean isNbEnrNeedParse(long a, long b, long c) { return false; }
+	public boolean jniGetHEnDehors(long a, long b) { return false; }
+	public boolean jniGetHTrouve(long a, long b) { return false; }
+	public long jniGetIdConnexionHF(long a, String b) { return 0; }
+	public long jniGetIdRubriqueHF(long a, long b, String c) { return 0; }
+	public String jniGetNomPhysique(long a, long b) { return null; }
+	public boolean jniGetNouvelEnregistrement(long a, long b) { return false; }
+	public long jniGetPropFichierLong(long a, long b, int c) { return 0; }
+	public String jniGetPropFichierString(long a, long b, int c) { return null; }
+	public long jniGetPropRubriqueLong(long a, long b, long c, int d) { return 0; }
+	public String jniGetPropRubriqueString(long a, long b, long c, int d) { return null; }
+	public boolean jniHActiveFiltre(long a, long b) { return false; }
+	public boolean jniHAjoute(long a, long b, int c) { return false; }
+	public boolean jniHAlias(long a, long b, String c) { return false; }
+	public boolean jniHAliasTous(long a) { return false; }
+	public boolean jniHAnnuleAlias(long a, String b) { return false; }
+	public boolean jniHAnnuleDeclaration(long a, long b) { return false; }
+	public boolean jniHAnnuleRecherche(long a, long b, long c) { return false; }
+	public boolean jniHAvance(long a, long b, long c, long d, int e) { return false; }
+	public boolean jniHBloqueNumEnr(long a, long b, long c, int d) { return false; }
+	public boolean jniHChangeCle(long a, long b, long c, int d) { return false; }
+	public boolean jniHChangeConnexion(long a, long b, long c) { return false; }
+	public boolean jniHChangeConnexionTous(long a, long b) { return false; }
+	public boolean jniHChangeNom(long a, long b, String c) { return false; }
+	public boolean jniHChangeRep(long a, long b, String c) { return false; }
+	public boolean jniHChangeRepSQL(long a, String b, String c) { return false; }
+	public boolean jniHChangeRepTous(long a, String b) { return false; }
+	public String jniHConstruitValCle(long a, long b, long c, String[] d) { return null; }
+	public boolean jniHCopieFichier(long a, long b, String c, long d, String e, int f, String g, String h) { return false; }
+	public boolean jniHCreation(long a, long b, String c, String d, String e, int f) { return false; }
+	public boolean jniHCreationSiInexistant(long a, long b, String c, String d, String e, int f) { return false; }
+	public boolean jniHDebloqueNumEnr(long a, long b, long c) { return false; }
+	public boolean jniHDecritConnexion(long a, String b, String c, String d, String e, String f, String g, int h, String i, int j) { return false; }
+	public boolean jniHDernier(long a, long b, long c, int d) { return false; }
+	public boolean jniHDesactiveFiltre(long a, long b) { return false; }
+	public int jniHErreur(long a, int b) { return 0; }
+	public boolean jniHErreurBlocage(long a) { return false; }
+	public boolean jniHErreurDoublon(long a) { return false; }
+	public String jniHErreurInfo(long a, int b) { return null; }
+	public boolean jniHErreurIntegrite(long a) { return false; }
+	public boolean jniHErreurMotDePasse(long a) { return false; }
+	public boolean jniHExecuteRequete(long a, long b, long c, int d, String[] e) { return false; }
+	public boolean jniHExecuteRequeteSQL(long a, long b, long c, int d, String e) { return false; }
+	public boolean jniHFerme(long a, long b) { return false; }
+	public boolean jniHFermeConnexion(long a, long b) { return false; }
+	public String jniHFiltreBinBin(long a, long b, long c, byte[] d, byte[] e, String f) { return null; }
+	public String jniHFiltreBinString(long a, long b, long c, byte[] d, String e, String f) { return null; }
+	public String jniHFiltreCommencePar(long a, long b, long c, String[] d) { return null; }
+	public String jniHFiltreCommenceParBin(long a, long b, long c, byte[] d) { return null; }
+	public String jniHFiltreIdentique(long a, long b, long c, String[] d) { return null; }
+	public String jniHFiltreIdentiqueBin(long a, long b, long c, byte[] d) { return null; }
+	public String jniHFiltreStringBin(long a, long b, long c, String d, byte[] e, String f) { return null; }
+	public String jniHFiltreStringString(long a, long b, long c, String d, String e, String f) { return null; }
+	public void jniHForceEcriture(long a, long b) { }
+	public void jniHForceEcritureTous(long a) { }
+	public boolean jniHGereTransaction(long a, long b, boolean c) { return false; }
+	public boolean jniHGereTransactionTous(long a, boolean b) { return false; }
+	public boolean jniHLiberePosition(long a, int b) { return false; }
+	public String jniHListeRubrique(long a, long b, String c, String d, int e) { return null; }
+	public boolean jniHLit(long a, long b, long c, int d) { return false; }
+	public boolean jniHLitDernier(long a, long b, long c, int d) { return false; }
+	public boolean jniHLitPrecedent(long a, long b, long c, int d) { return false; }
+	public boolean jniHLitPremier(long a, long b, long c, int d) { return false; }
+	public boolean jniHLitRechercheDernier(long a, long b, long c, String d, int e) { return false; }
+	public boolean jniHLitRechercheDernierBin(long a, long b, long c, byte[] d, int e) { return false; }
+	public boolean jniHLitRecherchePremier(long a, long b, long c, String d, int e) { return false; }
+	public boolean jniHLitRecherchePremierBin(long a, long b, long c, byte[] d, int e) { return false; }
+	public boolean jniHLitSuivant(long a, long b, long c, int d) { return false; }
+	public int jniHMode(long a, long b, int c, int d) { return 0; }
+	public int jniHModeTous(long a, int b, int c) { return 0; }
+	public boolean jniHModifie(long a, long b, long c, int d) { return false; }
+	public boolean jniHModifie(long a, long b, int c) { return false; }
+	public boolean jniHModifieStructure(long a, long b, int c, String d, String e) { return false; }
+	public boolean jniHModifieStructureTous(long a, int b, String c, String d) { return false; }
+	public long jniHNbEnr(long a, long b, int c) { return 0; }
+	public long jniHNumEnr(long a, long b) { return 0; }
+	public boolean jniHOuvre(long a, long b, String c, int d) { return false; }
+	public boolean jniHOuvreAnalyse(long a, String b, String c, String d, String e, String f) { return false; }
+	public boolean jniHOuvreConnexion(long a, long b) { return false; }
+	public boolean jniHOuvreNouvelleConnexion(long a, long b, String c, String d, String e, String f, String g, int h, String i, int j) { return false; }
+	public boolean jniHPasse(long a, long b, String c) { return false; }
+	public boolean jniHPasseSQL(long a, String b, String c) { return false; }
+	public boolean jniHPasseTous(long a, String b) { return false; }
+	public int jniHPositionCourante(long a, long b, long c, int d) { return 0; }
+	public boolean jniHPrecedent(long a, long b, long c, int d) { return false; }
+	public boolean jniHPremier(long a, long b, long c, int d) { return false; }
+	public boolean jniHRaz(long a, long b, long c) { return false; }
+	public boolean jniHRazTous(long a, long b) { return false; }
+	public boolean jniHRechercheDernier(long a, long b, long c, String d, int e) { return false; }
+	public boolean jniHRechercheDernierBin(long a, long b, long c, byte[] d, int e) { return false; }
+	public boolean jniHRecherchePremier(long a, long b, long c, String d, int e) { return false; }
+	public boolean jniHRecherchePremierBin(long a, long b, long c, byte[] d, int e) { return false; }
+	public boolean jniHRecule(long a, long b, long c, long d, int e) { return false; }
+	public boolean jniHRetourPosition(long a, long b, int c, int d) { return false; }
+	public int jniHSauvePosition(long a, long b, long c) { return 0; }
+	public boolean jniHSubstRep(long a, String b, String c) { return false; }
+	public boolean jniHSuivant(long a, long b, long c, int d) { return false; }
+	public boolean jniHSupprime(long a, long b, long c, int d) { return false; }
+	public boolean jniHSupprimeTout(long a, long b) { return false; }
+	public boolean jniHTransactionAnnule(long a, String b) { return false; }
+	public boolean jniHTransactionDebut(long a, String b, String c) { return false; }
+	public boolean jniHTransactionFin(long a) { return false; }
+	public boolean jniHTransactionLibere(long a, long b) { return false; }
+	public boolean jniHTransactionLibereEnreg(long a, long b, long c) { return false; }
+	public String jniHTransactionListe(long a, long b) { return null; }
+	public int jniHVerifieStruture(long a, long b, int c) { return 0; }
+	public int jniHVerifieStrutureTous(long a, int b) { return 0; }
+	public int jniHVersion(long a, long b) { return 0; }
+	public boolean jniIsErreurFatale(long a) { return false; }
+	public boolean jniIsNull(long a, long b, long c) { return false; }
+	public void jniLibererIdConnexion(long a, long b) { }
+	public int jniSQLAvance(long a, String b) { return 0; }
+	public String jniSQLBase(long a) { return null; }
+	public String jniSQLCol(long a, String b, int c) { return null; }
+	public String jniSQLColonne(long a, String b, boolean c) { return null; }
+	public String jniSQLColonneTable(long a, int b, String c, boolean d) { return null; }
+	public int jniSQLConnecte(long a, String b, String c, String d, String e, String f, String g, String h) { return 0; }
+	public int jniSQLConnexion(long a) { return 0; }
+	public void jniSQLDeconnecte(long a) { }
+	public void jniSQLDernier(long a, String b) { }
+	public int jniSQLEnCours(long a) { return 0; }
+	public boolean jniSQLEnDehors(long a) { return false; }
+	public String jniSQLErreur(long a) { return null; }
+	public int jniSQLExec(long a, String b, String c) { return 0; }
+	public void jniSQLFerme(long a, String b) { }
+	public void jniSQLInfoGene(long a, String b) { }
+	public String jniSQLListeTables(long a, boolean b, boolean c) { return null; }
+	public String jniSQLLitCol(long a, String b, int c) { return null; }
+	public byte[] jniSQLLitMemo(long a, String b, int c) { return null; }
+	public String jniSQLLitMemoTexte(long a, String b, int c) { return null; }
+	public String jniSQLMesErreur(long a) { return null; }
+	public void jniSQLModifie(long a, String b, int c, String d) { }
+	public int jniSQLNbCol(long a) { return 0; }
+	public int jniSQLNbLig(long a) { return 0; }
+	public void jniSQLPositionne(long a, String b, int c) { }
+	public void jniSQLPrecedent(long a, String b) { }
+	public void jniSQLPremier(long a, String b, int c) { }
+	public boolean jniSQLRecupEnCours(long a) { return false; }
+	public int jniSQLRequete(long a) { return 0; }
+	public void jniSQLSuivant(long a, String b) { }
+	public String[] jniSQLTitreCol(long a) { return null; }
+	public boolean jniSQLTransaction(long a, int b) { return false; }
+	public boolean jniSQLTransactionSurConnexion(long a, int b, String c) { return false; }
+	public void jniSetValeurNull(long a, long b, long c) { }
+	public void releaseFields(long[] a) { }
+	public void releaseQueries(long[] a) { }
+	public void releaseQuery(long a) { }
+	public void setBoolean(long a, boolean b) { }
+	public void setByte(long a, byte b) { }
+	public void setBytes(long a, byte[] b) { }
+	public void setDouble(long a, double b) { }
+	public void setFloat(long a, float b) { }
+	public void setInt(long a, int b) { }
+	public void setLong(long a, long b) { }
+	public void setShort(long a, short b) { }
+	public void setString(long a, String b) { }
+	public long tableVirtualMove(long a, long b, long c, long d, int e) { return 0; }
+	public void terminate() { }
+	public void init() { }
 }

@@ -324,4 +324,6 @@ public class WDErreurManager {
 		}
 	}
 
+
+	public static void throwError(String message) { throwError(new String[] {message}); }
 }

@@ -3022,4 +3022,10 @@ public final class FileUtils
 		}
 		return chars;
 	}
+
+	/** The directory as a path string, without its trailing separator. */
+	public static final String toPath(String repertoire)
+	{
+		return repertoire.endsWith(File.separator) ? repertoire.substring(0, repertoire.length() - 1) : repertoire;
+	}
 }

@@ -245,4 +245,181 @@ public class ColumnDef extends WDDataAccess implements Entity, Cloneable
 		cursor = null;
 		positions = null;
 	}
+
+	// --- SQL layer (issue 8): the item's description in SQL; the analysis gives only its name, type,
+	// size and whether it is the automatic id, so the rest is what that gives
+	public String getResolvedName(boolean sql, AbstractQuery acces)
+	{
+		return sql && acces != null ? acces.quoteIdentifier(name) : name;
+	}
+
+	public String getQualifiedName(boolean sql, AbstractQuery acces)
+	{
+		return getResolvedName(sql, acces);
+	}
+
+	public String getDeclaredName(boolean sql, AbstractQuery acces)
+	{
+		return getResolvedName(sql, acces);
+	}
+
+	public String getFieldName()
+	{
+		return name;
+	}
+
+	public String getUnderlyingName()
+	{
+		return name;
+	}
+
+	public int getPosition()
+	{
+		return index;
+	}
+
+	public int getTypeCode()
+	{
+		return type;
+	}
+
+	public boolean isCompositeKey()
+	{
+		return isComposite();
+	}
+
+	public boolean isSkipped()
+	{
+		return isComposite();
+	}
+
+	public boolean isVirtual()
+	{
+		return isComposite();
+	}
+
+	public boolean isHidden()
+	{
+		return isComposite();
+	}
+
+	public boolean isAutoIncrement()
+	{
+		return autoId;
+	}
+
+	public boolean isIdentity()
+	{
+		return autoId;
+	}
+
+	public boolean isKey()
+	{
+		return autoId;
+	}
+
+	public boolean isPrimaryKey()
+	{
+		return autoId;
+	}
+
+	public boolean isUniqueKey()
+	{
+		return false;
+	}
+
+	public int getKeyType()
+	{
+		return 0;
+	}
+
+	public boolean isNullable()
+	{
+		return !autoId;
+	}
+
+	public Object getDefaultValue()
+	{
+		return null;
+	}
+
+	public boolean isComputed()
+	{
+		return false;
+	}
+
+	public boolean isDefaultValueIgnored()
+	{
+		return false;
+	}
+
+	public boolean hasFilter()
+	{
+		return false;
+	}
+
+	/** The items of a composite key: none. */
+	public java.util.LinkedHashMap getComponents()
+	{
+		return new java.util.LinkedHashMap();
+	}
+
+	public java.util.LinkedHashMap getKeyAliases()
+	{
+		return getComponents();
+	}
+
+	public int getLinkType()
+	{
+		return 0;
+	}
+
+	public boolean isStrictLink()
+	{
+		return false;
+	}
+
+	public boolean isAutoLink()
+	{
+		return false;
+	}
+
+	public boolean isNumeric()
+	{
+		switch (type)
+		{
+			case 3: case 4: case 5: case 6: case 7: case 9: case 17: case 24: case 25: case 26: case 27: case 36: case 37: case 38: case 41:
+				return true;
+			default:
+				return false;
+		}
+	}
+
+	public Object getMaxValue()
+	{
+		return type == 6 || type == 7 || type == 41 ? (Object) Double.MAX_VALUE : (Object) Long.MAX_VALUE;
+	}
+
+	public Object getMinValue()
+	{
+		return type == 6 || type == 7 || type == 41 ? (Object) (-Double.MAX_VALUE) : (Object) Long.MIN_VALUE;
+	}
+
+	public boolean isActive()
+	{
+		return owner != null && owner.isActive();
+	}
+
+	/** The Java value setValeur stores for that value. */
+	public Object convertValue(WDObjet valeur)
+	{
+		Object avant = value;
+		HyperFileQuery fichier = owner;
+		owner = null;
+		setValeur(valeur);
+		Object converti = value;
+		value = avant;
+		owner = fichier;
+		return converti;
+	}
 }

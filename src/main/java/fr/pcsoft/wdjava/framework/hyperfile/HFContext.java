@@ -879,4 +879,16 @@ public class HFContext implements HFDataProvider, Cloneable
       STRINGS = as;
    }
 
+
+   // --- SQL layer (issue 8)
+   public static HFContext getInstance()
+   {
+      return getCurrentContext();
+   }
+
+   /** The directory of the data files. */
+   public String getDirectory()
+   {
+      return fr.pcsoft.wdjava.framework.projet.WDAppManager.getRepertoireFichiersApplication().getPath();
+   }
 }

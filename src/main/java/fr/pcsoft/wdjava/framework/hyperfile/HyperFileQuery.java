@@ -1344,4 +1344,36 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
   	}
   	return array;
   }
+
+  // --- SQL layer (issue 8)
+  public final LinkedHashMap getFields()
+  {
+     return fields;
+  }
+
+  public final LinkedHashMap getColumns()
+  {
+     return getFields();
+  }
+
+  public final boolean hasPrimary()
+  {
+     return keyField != null;
+  }
+
+  /** The file's name; in SQL, quoted by the connection's access. */
+  public String getResolvedName(boolean sql, AbstractQuery acces)
+  {
+     String nom = explicitLabel != null ? explicitLabel : defaultLabel;
+     if (sql && acces == null)
+        acces = getFormatter();
+     return sql && acces != null ? acces.quoteIdentifier(nom) : nom;
+  }
+
+  /** The SQL access of the file's connection. */
+  public AbstractQuery getFormatter()
+  {
+     WDHF_Connexion cnx = connectionName.equals("") ? connexion : HFContext.getCurrentContext().getConnection(connectionName);
+     return cnx == null ? null : cnx.getDBAccess();
+  }
 }

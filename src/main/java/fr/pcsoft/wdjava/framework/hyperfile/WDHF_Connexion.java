@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.framework.hyperfile;
 
 import fr.pcsoft.wdjava.api.WDHF.HFConnectionHandle;
 import fr.pcsoft.wdjava.framework.WDDataAccess;
+import fr.pcsoft.wdjava.framework.hf.describe.SqliteConnection;
 
 /**
  * Description of a connection: its name and its database type (16 HF Classic, 17 SQL).
@@ -11,6 +12,7 @@ public class WDHF_Connexion extends WDDataAccess implements Cloneable
 	private final String nom;
 	private final int typeBase;
 	private boolean active = false;
+	private AbstractQuery dbAccess;
 
 	public WDHF_Connexion(String nom, int typeBase)
 	{
@@ -54,5 +56,13 @@ public class WDHF_Connexion extends WDDataAccess implements Cloneable
 		{
 			return this;
 		}
+	}
+
+	/** The SQL access of the connection: the device's SQLite for an SQL connection, none for HF. */
+	public AbstractQuery getDBAccess()
+	{
+		if (dbAccess == null)
+			dbAccess = typeBase == 17 ? new SqliteConnection() : new NullQuery();
+		return dbAccess;
 	}
 }

@@ -28,7 +28,7 @@ import fr.pcsoft.wdjava.framework.projet.WDContexte;
  * fenêtre), appel des traitements (PCode) et liaison avec une rubrique de fichier.
  */
 public abstract class ChampBase extends WDObjet implements Control, ChampIHM, ChampUI, ElementIHM, UiElement, FieldControl,
-		PersistentElement, Cloneable
+		PersistentElement, WDObjetAPCodeExtended, Cloneable
 {
 	/** PCode d'initialisation du champ. */
 	public static final int PCODE_INIT = 31;
@@ -39,6 +39,8 @@ public abstract class ChampBase extends WDObjet implements Control, ChampIHM, Ch
 	protected String libelle = "";
 	private String checksum = "";
 	private String nomNoeudPersistance = "";
+	private int typeSupportPersistance = 0;
+	private boolean persistant = false;
 	private long quid = 0;
 	private int type = 0;
 	private int plan = 0;
@@ -403,9 +405,27 @@ public abstract class ChampBase extends WDObjet implements Control, ChampIHM, Ch
 	}
 
 	@Override
+	public void setNomNoeudPersistance(String nom, int type)
+	{
+		nomNoeudPersistance = nom;
+		typeSupportPersistance = type;
+	}
+
+	@Override
 	public int getTypeSupportPersistance()
 	{
-		return 0;
+		return typeSupportPersistance;
+	}
+
+	public boolean isColonne()
+	{
+		return false;
+	}
+
+	/** The container (getMonParent), as the persistence names it. */
+	public Object getPere()
+	{
+		return getMonParent();
 	}
 
 	// *******************
@@ -605,6 +625,12 @@ public abstract class ChampBase extends WDObjet implements Control, ChampIHM, Ch
 
 	public void setPersistant(boolean persistant)
 	{
+		this.persistant = persistant;
+	}
+
+	public boolean isPersistant()
+	{
+		return persistant;
 	}
 
 	/**

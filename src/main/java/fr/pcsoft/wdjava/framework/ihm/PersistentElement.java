@@ -15,4 +15,6 @@ public interface PersistentElement
 	void setNomNoeudPersistance(String nom);
 
 	int getTypeSupportPersistance();
+
+	void setNomNoeudPersistance(String nom, int type);
 }

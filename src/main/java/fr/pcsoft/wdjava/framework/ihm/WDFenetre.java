@@ -9,11 +9,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ScrollView;
 
+import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.ihm.activite.WDActivite;
 import fr.pcsoft.wdjava.framework.ihm.color.ColorUtils;
 import fr.pcsoft.wdjava.framework.ihm.geometrie.Dimension;
 import fr.pcsoft.wdjava.framework.ihm.image.BitmapTransforms;
+import fr.pcsoft.wdjava.framework.persistence.PersistenceStore;
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
 
 import java.util.ArrayList;
@@ -143,6 +145,13 @@ public class WDFenetre extends AbstractFenetre implements Window2, BaseWindow
 		getChamps().clear();
 		creerChamps();
 		initialiserObjet();
+		// Une fenêtre persistante reprend la position et la taille mémorisées (les préférences d'Android n'en gardent pas).
+		WDEntier[] geometrie = isPersistant() ? PersistenceStore.getInstance().readWindowValues(this) : null;
+		if (geometrie != null && geometrie[3] != null)
+		{
+			setPositionInitiale(geometrie[0].getInt(), geometrie[1].getInt());
+			setTailleInitiale(geometrie[2].getInt(), geometrie[3].getInt());
+		}
 		layout = new FenetreFocusLayout(this, activite);
 		for (ChampBase champ : getChamps())
 			layout.addView(champ.getCompConteneur(), new WDLayout.LayoutParams(BitmapTransforms.dp(champ.getXInitial()),
@@ -277,6 +286,12 @@ public class WDFenetre extends AbstractFenetre implements Window2, BaseWindow
 	/** L'activité de la fenêtre est détruite : ses vues et ses champs sont libérés. */
 	public void notifFermeture()
 	{
+		if (isPersistant())
+		{
+			PersistenceStore magasin = PersistenceStore.getInstance();
+			magasin.writeSettings(magasin.buildNodeName(this), getXInitial() + "," + getYInitial(), getLargeurInitiale() + "," + getHauteurInitiale(), "0",
+				getChecksum());
+		}
 		ouverte = false;
 		activite = null;
 		vue = null;
