@@ -2,6 +2,7 @@
 // the raw resource of its name, one line per item ("file item type size [auto]"), and each file
 // is an SQLite database at its place in the app's files (chatte -> <files>/chatte.fic), with one
 // table of the file's name. A record's number is its rowid (its automatic id).
+// What the remote access (hf.rmi.WDAccesHFDistant) calls on the engine is a plain stand-in (end of file).
 package fr.pcsoft.wdjava.api.WDHF;
 
 import fr.pcsoft.wdjava.framework.hf.rmi.RowResult;

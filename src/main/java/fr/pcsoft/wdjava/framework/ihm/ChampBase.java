@@ -607,6 +607,20 @@ public abstract class ChampBase extends WDObjet implements Control, ChampIHM, Ch
 				BitmapTransforms.dp(r[3] + dh)));
 	}
 
+	// Traitements tactiles (PCodeActionRunnable) : déplacement, plusieurs doigts.
+	boolean pcodeDeplacementActif = false;
+	private boolean pcodeMultitouch = false;
+
+	public void setPCodeMultitouch(boolean multitouch)
+	{
+		pcodeMultitouch = multitouch;
+	}
+
+	public boolean isPCodeMultitouch()
+	{
+		return pcodeMultitouch;
+	}
+
 	public void setAltitude(int altitude)
 	{
 	}

@@ -100,10 +100,6 @@ public class WDChampImage extends ChampBase
 	{
 	}
 
-	public void setPCodeMultitouch(boolean multitouch)
-	{
-	}
-
 	public void setOrientationExif(boolean exif)
 	{
 	}
