@@ -179,6 +179,14 @@ public class WDHeure extends WDObjet implements DateTimeConstants
             m_nSeconde = h.m_nSeconde;
             m_nMilliseconde = h.m_nMilliseconde;
         }
+        else if (v instanceof WDEntier || v instanceof WDEntier8 || v.isDuree())
+        {
+            int ms = v.getInt();
+            m_nHeure = ms / MILLIS_PER_HOUR;
+            m_nMinute = (ms % MILLIS_PER_HOUR) / MILLIS_PER_MINUTE;
+            m_nSeconde = (ms % MILLIS_PER_MINUTE) / MILLIS_PER_SECOND;
+            m_nMilliseconde = ms % MILLIS_PER_SECOND;
+        }
         else
         {
             setValeur(v.getString());
