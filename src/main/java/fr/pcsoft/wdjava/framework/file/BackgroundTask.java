@@ -33,6 +33,7 @@ public abstract class BackgroundTask {
 	 * @throws Exception l'erreur signalée par la tâche
 	 */
 	public final void execute(int nTimeout, String sMessage, int nMode) throws Exception {
+		error = null;
 		key = ModalLoop.newKey();
 		execute();
 		ModalLoop.waitModal(nTimeout, key, nMode, null);
