@@ -112,7 +112,7 @@ public class StringUtils
         StringBuilder sb = new StringBuilder(s);
         while (!isEmpty(motif) && sb.length() < taille)
         {
-            sb.append(motif);
+            sb.append(motif, 0, Math.min(motif.length(), taille - sb.length()));
         }
         return sb.toString();
     }
@@ -123,7 +123,7 @@ public class StringUtils
         StringBuilder sb = new StringBuilder(s);
         while (!isEmpty(motif) && sb.length() < taille)
         {
-            sb.insert(0, motif);
+            sb.insert(0, motif, 0, Math.min(motif.length(), taille - sb.length()));
         }
         return sb.toString();
     }
