@@ -258,11 +258,15 @@ public abstract class SqlDialectBase extends AbstractQuery
 	@Override
 	public boolean enableOption(String sql, boolean garderResultat)
 	{
+		Statement statement = null;
 		try
 		{
-			Statement statement = connection.createStatement();
+			statement = connection.createStatement();
 			if (statement.execute(sql) && garderResultat)
+			{
+				statement.closeOnCompletion();
 				resultSet = statement.getResultSet();
+			}
 			else
 				statement.close();
 			clearState();
@@ -270,6 +274,14 @@ public abstract class SqlDialectBase extends AbstractQuery
 		}
 		catch (SQLException e)
 		{
+			if (statement != null)
+				try
+				{
+					statement.close();
+				}
+				catch (SQLException ignored)
+				{
+				}
 			return fail(e, false);
 		}
 	}
