@@ -70,7 +70,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
   /**
    * Context number returned by the session, -1 when none is open.
    */
-  long handle;
+  long handle=-1;
   protected boolean dirty2;
   /**
    * Reference to the parent query
@@ -109,11 +109,12 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
   }
 
   public void releaseContext() {
-    // Nothing is closed on an inactive query. The context number is kept after closing.
+    // Nothing is closed on an inactive query. The context number is reset to -1 after closing.
     if (!isActive()) return;
 
     try {
       getSession().closeContext(handle);
+      handle = -1;
     } catch (HFAccessException e) {
       WDErreurManager.handleException(e);
     } catch (WDMessageException e) {
@@ -147,8 +148,10 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
           deletedOk = getSession().deleteCurrentRecord(getTotalCount());
         }
       } catch (HFAccessException e) {
+        deletedOk = false;
         WDErreurManager.handleException(e);
       } catch (WDMessageException e) {
+        deletedOk = false;
         WDErreurManager.handleMessageException(e);
       }
       if (!deletedOk) {
@@ -223,8 +226,10 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
       try {
         bResult = getSession().applyFilter(handle, _sExpression);
       } catch (HFAccessException e) {
+        bResult = false;
         WDErreurManager.handleException(e);
       } catch (WDMessageException e) {
+        bResult = false;
         WDErreurManager.handleMessageException(e);
       }
       if (!bResult)
