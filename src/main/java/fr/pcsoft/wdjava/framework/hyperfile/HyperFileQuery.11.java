@@ -70,7 +70,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 
 	protected HyperFileQuery parent;
 
-	private int cachedCount;
+	private int cachedCount = -1;
 
     public WDBooleen getNullSupporte()
     {
@@ -574,7 +574,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 
     public void setValeur(WDObjet objet)
     {
-        WDMSG.formatMessage2(messages[77], getLabel());
+        WDErreurManager.throwMessage(WDMSG.formatMessage2(messages[77], getLabel()));
     }
 
     final void releaseFields()
