@@ -97,7 +97,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 				
 				/* On ajoute le véritable opérateur (s'il existe) */
 				l=skipWhitespace(expression,i);
-				c=expression.charAt(i+1+l);
+				c=(i+1+l<len)? expression.charAt(i+1+l) : '\0';
 				
 				// Whitespace between the two signs is accepted: "< =" emits "<=", and i moves past
 				// the space and the '=' so they are not read again.
@@ -124,7 +124,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 				
 				/*On ajoute le véritable opérateur (s'il existe) */
 				l=skipWhitespace(expression,i);
-				c=expression.charAt(i+1+l);
+				c=(i+1+l<len)? expression.charAt(i+1+l) : '\0';
 				
 				if (c=='=')
 				{
@@ -145,7 +145,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 
 				/*On ajoute le véritable opérateur (s'il existe) */
 				l=skipWhitespace(expression,i);
-				c=expression.charAt(i+1+l);
+				c=(i+1+l<len)? expression.charAt(i+1+l) : '\0';
 				
 				if (c=='=')
 				{
@@ -166,7 +166,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 				
 				// Possibilités trouvées : ~= | ~] | ~~
 				l=skipWhitespace(expression,i);
-				c=expression.charAt(i+1+l);
+				c=(i+1+l<len)? expression.charAt(i+1+l) : '\0';
 				
 				if(c=='=' || c=='~' || c==']')
 				{
@@ -212,7 +212,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 				
 				/*On ajoute le véritable opérateur (s'il existe) */
 				l=skipWhitespace(expression,i);
-				c=expression.charAt(i+1+l);
+				c=(i+1+l<len)? expression.charAt(i+1+l) : '\0';
 				
 				// "==" is accepted and translated the same as "=".
 				if (c=='=')
@@ -231,7 +231,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 				
 				case '\'':
 				StringBuffer valueString=new StringBuffer("");
-				c=expression.charAt(++i);
+				i++;
 				// Stops on the closing quote, leaving i on it so the loop's i++ steps past.
 				// Without a closing quote i reaches len and the literal is dropped with an error.
 				while(i<len && (c=expression.charAt(i))!='\'')
