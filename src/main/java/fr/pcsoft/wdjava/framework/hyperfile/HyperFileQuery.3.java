@@ -109,19 +109,19 @@ public class HyperFileQuery extends WDDataAccess implements HFDataSource, HFCurs
 				long key = columnDef.getRecordPosition();
 				if (isInsert) {
 					try {
-						saved = getHFSession().updateRecord(readLocked, handle, key, flags);
+						saved = getHFSession().insertRecordKey(readLocked, handle, key, flags);
 					} catch (java.lang.IllegalArgumentException iae) {
 						key = getHFSession().findKey(handle, columnDef.getKeyPosition());
 						columnDef.setKeyPosition(key);
-						saved = getHFSession().updateRecord(readLocked, handle, key, flags);
+						saved = getHFSession().insertRecordKey(readLocked, handle, key, flags);
 					}
 				} else {
 					try {
-						saved = getHFSession().insertRecordKey(readLocked, handle, key, flags);
+						saved = getHFSession().updateRecord(readLocked, handle, key, flags);
 					} catch (java.lang.IllegalArgumentException iae) {
 						key = getHFSession().findKey(handle, columnDef.getKeyPosition());
 						columnDef.setKeyPosition(key);
-						saved = getHFSession().insertRecordKey(readLocked, handle, key, flags);
+						saved = getHFSession().updateRecord(readLocked, handle, key, flags);
 					}
 				}
 				// Relit l'enregistrement après un ajout réussi
@@ -156,8 +156,8 @@ public class HyperFileQuery extends WDDataAccess implements HFDataSource, HFCurs
 					command = isDelete ? session.deleteAll(inReadMode, handle, fi, flags) : session.updateAll(inReadMode, handle, fi, flags);
 				else
 					command = session.insertByKey(inReadMode, handle, fi, recordNumber, flags);
-				// The remote outcome is passed as true here rather than read from the request.
-				b = applyResult(command, true);
+				// The remote outcome is read from the request.
+				b = applyResult(command, command.getResult());
 			} else {
 				long keyColumn = colDef.getRecordPosition();
 				if (recordNumber == 1) {

@@ -1215,19 +1215,19 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
   			long key = columnDef.getRecordPosition();
   			if (isInsert) {
   				try {
-  					saved = getHFSession().updateRecord(readLocked, handle, key, flags);
+  					saved = getHFSession().insertRecordKey(readLocked, handle, key, flags);
   				} catch (java.lang.IllegalArgumentException iae) {
   					key = getHFSession().findKey(handle, columnDef.getKeyPosition());
   					columnDef.setKeyPosition(key);
-  					saved = getHFSession().updateRecord(readLocked, handle, key, flags);
+  					saved = getHFSession().insertRecordKey(readLocked, handle, key, flags);
   				}
   			} else {
   				try {
-  					saved = getHFSession().insertRecordKey(readLocked, handle, key, flags);
+  					saved = getHFSession().updateRecord(readLocked, handle, key, flags);
   				} catch (java.lang.IllegalArgumentException iae) {
   					key = getHFSession().findKey(handle, columnDef.getKeyPosition());
   					columnDef.setKeyPosition(key);
-  					saved = getHFSession().insertRecordKey(readLocked, handle, key, flags);
+  					saved = getHFSession().updateRecord(readLocked, handle, key, flags);
   				}
   			}
   			// Relit l'enregistrement après un ajout réussi
