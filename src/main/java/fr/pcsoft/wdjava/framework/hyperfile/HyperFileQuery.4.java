@@ -101,7 +101,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
             }
          }
 
-         if (!flag) {
+         if (!flag && this.mode != 2) {
             CursorCloser.handleFailure(this.getSession());
          }
       } catch (WDFrameworkException e) {
@@ -565,7 +565,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
                result = this.getSession().getPercent(this.handle, fieldHandle, option);
             } catch (IllegalArgumentException e) {
                field.reopen(this.getSession(), this.handle);
-               result = this.getSession().getPercent(this.handle, fieldHandle, option);
+               result = this.getSession().getPercent(this.handle, field.getHandle(), option);
             }
 
             if (result == -1) {
@@ -602,7 +602,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
             } else {
                // Scaled to thousandths and rounded. For example, position 25 of total 200 gives
                // 125.
-               result = (int)Math.round((double)(position * 1000) / total);
+               result = (int)Math.round((double)position * 1000 / total);
             }
          }
 
