@@ -449,7 +449,7 @@ public class HyperFileQuery
 					}
 					else
 					{
-						result = getSession().filterCondition(handle, sql.append(")").toString()); //$NON-NLS-1$
+						result = getSession().filterCondition(handle, sql.toString());
 					}
 				}
 			}
@@ -658,6 +658,7 @@ public class HyperFileQuery
 					if (getNamedItem(nameCol) == null)
 					{
 						setErrorMessage(WDMSG.formatMessage(messages[26], nameCol, getLabel()));
+						return ""; //$NON-NLS-1$
 					}
 				}
 				WDHF_Connexion session = getConnexion("", true, true);
