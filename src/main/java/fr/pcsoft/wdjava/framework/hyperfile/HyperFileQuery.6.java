@@ -175,7 +175,7 @@ public class HyperFileQuery
 			object = object.toString() + suffix;
 		}
 		buffer.append(this.formatCondition(item, object, condition,
-										   formatValue, isJoin, false));
+										   false, formatValue, isJoin));
 	}
 	return buffer.toString();
   }
