@@ -280,9 +280,10 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 				}
 				// With an explicit source list, targets and sources are paired by position, so
 				// both lists must have the same length.
-				if (sourceFields == null || targetFields.size() != sourceFields.size()) {
+				if (sourceFields != null && targetFields.size() != sourceFields.size()) {
 					WDErreurManager.reportError(WDMSG.getMessage(messages[34], WDMSG.getMessage(messages[33])) + "\n"
 							+ WDMSG.getMessage(messages[35], String.valueOf(targetFields.size()), String.valueOf(sourceFields.size())));
+					return false;
 				}
 			}
 			copied = false;
@@ -472,7 +473,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 			buffer.append(messages[23]).append(buildCondition(magColumn, value, 4, command, true, false));
 		}
 		buffer.append(")");
-		if ((isCursorInUse() && magColumn.getName().equals(this.currentCursor.getName())) || useCursorOrder) {
+		if (this.currentCursor != null && ((isCursorInUse() && magColumn.getName().equals(this.currentCursor.getName())) || useCursorOrder)) {
 			magColumn.setUsingCursor(true);
 			buffer.append(messages[24]).append(this.currentCursor.getOrderClause());
 		} else if (this.currentCursor != null && !magColumn.getName().equals(this.currentCursor.getName())) {
@@ -511,6 +512,6 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 			return false;
 		}
 		setValues(row, currVal);
-		return locked;
+		return true;
 	}
 }
