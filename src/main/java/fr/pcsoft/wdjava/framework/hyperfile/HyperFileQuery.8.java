@@ -161,6 +161,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement,
 		if (cursor == null) {
 			setErrorMessage(WDMSG.formatMessage2(messages[58], col.getName(),
 					getDataSourceName()));
+			return false;
 		}
 		// direction of the move relative to the cursor's own order
 		boolean forward = cursor.isAscending() ? ascending : !ascending;
@@ -368,7 +369,9 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement,
 			return loaded;
 		}
 		// Once applied, the state is consumed from the cache.
-		this.cache.remove(id);
+		if (this.cache != null) {
+			this.cache.remove(id);
+		}
 		return loaded;
 	}
 

@@ -1172,7 +1172,9 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
   		return loaded;
   	}
   	// Once applied, the state is consumed from the cache.
-  	this.cache.remove(id);
+  	if (this.cache != null) {
+  		this.cache.remove(id);
+  	}
   	return loaded;
   }
 
