@@ -685,7 +685,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
          try
          {
             // An inactive query returns true without changing anything. If getSession or setLocked
-            // throws, ok keeps its initial true.
+            // throws, ok is set to false.
             ok=getSession().setLocked(handle,lockedx);
             if(!ok)
             {
@@ -695,10 +695,12 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
          catch(HFException t)
          {
             WDErreurManager.rethrowOrShow(t);
+            ok = false;
          }
          catch(WDMessageException msgEx)
          {
             WDErreurManager.reportWDException(msgEx);
+            ok = false;
          }
       }
       return ok;
