@@ -77,6 +77,7 @@ public abstract class FileBinding
 	/** ..FichierParcouru */
 	public boolean setValue(String fichier)
 	{
+		stopperParcours();
 		nomFichier = fichier;
 		initRemplissage();
 		return true;
