@@ -29,17 +29,19 @@ public final class StringKeys {
     * @return la valeur de la clé de la section, ou la valeur par défaut si elle n'existe pas.
     */
    public static synchronized String read(String _section, String _key, String _default, String _path){
-      final IniSection section = load(_path).get(normalizeKey(_section));
+      final Map<String,IniSection> sections = load(_path);
+      final IniSection section = sections!=null ? sections.get(normalizeKey(_section)) : null;
       final String value = section!=null ? section.getValue(_key) : null;
       return value!=null ? value : _default;
    }
 
    /**
     * Ecrit la valeur de la clé dans la section. Une clé NULL supprime la section, une valeur NULL supprime la clé.
-    * @return faux si la section ou la clé à supprimer n'existe pas, ou si le fichier n'a pu être écrit.
+    * @return faux si la section ou la clé à supprimer n'existe pas, ou si le fichier n'a pu être lu ou écrit.
     */
    public static synchronized boolean write(String _section, WDObjet _key, WDObjet _value, String _path){
       final Map<String,IniSection> sections = load(_path);
+      if(sections==null) return false;
       final String name = normalizeKey(_section);
       IniSection section = sections.get(name);
       boolean ok;
@@ -72,6 +74,7 @@ public final class StringKeys {
             }
          }catch(IOException e){
             DebugLog.logError(_path, e);
+            return null;
          }
       }
       return sections;
@@ -83,7 +86,7 @@ public final class StringKeys {
             pw.println(IniSection.CARACTERE_DEBUT+section.getName()+IniSection.CARACTERE_FIN);
             section.save(pw);
          }
-         return true;
+         return !pw.checkError();
       }catch(IOException e){
          DebugLog.logError(_path, e);
          return false;
