@@ -53,6 +53,9 @@ public class DemarrageTest {
 		for (ChampBase libelle : h.fenetre().getChamps())
 			assertTrue(libelle.getNom(), libelle.getCompConteneur().getRight() <= 360);
 		assertEquals(1629, ((ViewGroup) h.fenetre().getCompConteneur()).getChildAt(0).getHeight());
+		// The long second text ends where the third begins: no text drawn over another.
+		assertTrue(((ChampBase) h.fenetre().getFils("LIB_SansNom2")).getCompConteneur().getBottom()
+				<= ((ChampBase) h.fenetre().getFils("LIB_SansNom3")).getCompConteneur().getTop());
 		h.capture("FEN_contra");
 		h.retour();
 		assertSame(ms_Project.mWD_FEN_SansNom1, h.fenetre());

@@ -232,7 +232,7 @@ public void initialiserObjet()
 	setEtatInitial(0);
 	// Starts at 36, two units below the title label, which spans 2 to 34 (2 + 32).
 	setPositionInitiale(2, 36);
-	setTailleInitiale(423, 992);
+	setTailleInitiale(423, 307);
 	setPlan(0);
 	setCadrageHorizontal(0);
 	setCadrageVertical(0);
