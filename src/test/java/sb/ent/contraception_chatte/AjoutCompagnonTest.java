@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 2 from the launcher: FEN_ajout adds companions to the list, Annuler adds nothing, the records stay. */
+/** From the launcher: FEN_ajout adds companions to the list, Annuler adds nothing, the records stay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "fr-w360dp-h640dp")
 public class AjoutCompagnonTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 1 and 4 from the launcher: the start screen, FEN_SansNom1 in the device's language, FEN_contra and back. */
+/** From the launcher: the start screen, FEN_SansNom1 in the device's language, FEN_contra and back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "fr-w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

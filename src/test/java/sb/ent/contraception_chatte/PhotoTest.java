@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 5: the capture request. Its action and the result's re-broadcast come from hidden string tables that are
+ * The photo button's capture request. Its action and the result's re-broadcast come from hidden string tables that are
  * empty (CaptureIntentTask.strings[3], ActivityDispatcher.encodedStrings[12]), so no picture can come back; what
  * the chain does on a device is refuse the request with the framework's error, without waiting.
  */

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 3 from the launcher: a tapped row opens FEN_prise on its record; Valider stores the intake, Annuler nothing. */
+/** An intake from the launcher: a tapped row opens FEN_prise on its record; Valider stores the intake, Annuler nothing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "fr-w360dp-h640dp")
 public class PriseTest {

@@ -383,8 +383,8 @@ public class WDHF implements HFConnectionHandle
 		return -1;
 	}
 
-	// --- Plain stand-ins (issue 8): what the remote access (hf.rmi.WDAccesHFDistant) calls on the
-	// engine and the remote operations; no job reaches them.
+	// --- Plain stand-ins: what the remote access (hf.rmi.WDAccesHFDistant) calls on the
+	// engine and the remote operations; the app never calls them.
 	public WDHF()
 	{
 	}

@@ -246,7 +246,7 @@ public class ColumnDef extends WDDataAccess implements Entity, Cloneable
 		positions = null;
 	}
 
-	// --- SQL layer (issue 8): the item's description in SQL; the analysis gives only its name, type,
+	// --- SQL layer: the item's description in SQL; the analysis gives only its name, type,
 	// size and whether it is the automatic id, so the rest is what that gives
 	public String getResolvedName(boolean sql, AbstractQuery acces)
 	{

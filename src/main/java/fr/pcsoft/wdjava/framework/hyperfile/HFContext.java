@@ -880,7 +880,7 @@ public class HFContext implements HFDataProvider, Cloneable
    }
 
 
-   // --- SQL layer (issue 8)
+   // --- SQL layer
    public static HFContext getInstance()
    {
       return getCurrentContext();

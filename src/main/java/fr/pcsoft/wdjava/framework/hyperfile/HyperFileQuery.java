@@ -388,7 +388,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 
     if (isActive())
       return executeKeyedQuery(_lPosition, (int) _lCriteria);
-    // The SQL path (mode 3, insertRecord) comes with the SQL layer (AbstractQuery).
+    // The SQL path (mode 3, insertRecord) is not in this copy.
     return false;
   }
 
@@ -401,7 +401,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
       values2 = getValues();
     if(isActive())
       return executeQuery((int)executeType, isUpdatingQuery);
-    // The SQL path (mode 3, executeStatement) comes with the SQL layer (AbstractQuery).
+    // The SQL path (mode 3, executeStatement) is not in this copy.
     return false;
   }
 
@@ -909,7 +909,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 
   		if(mode==2)
   		{
-  		    // The remote add (ActionFileSwappe) comes with the remote access (hf/rmi).
+  		    // The remote add (ActionFileSwappe) is not in this copy.
   		    res=false;
   		}
   		else
@@ -989,7 +989,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 
   		if(mode==2)
   		{
-  		    // The remote modify (ActionFileSwappe) comes with the remote access (hf/rmi).
+  		    // The remote modify (ActionFileSwappe) is not in this copy.
   		    res=false;
   		}
   		else
@@ -1061,7 +1061,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
   	if (magColumn != null && isActive()) {
   		return saveObject(magColumn, magValue, command, currVal, (int) flags);
   	}
-  	// The SQL search (mode 3) comes with the SQL layer (AbstractQuery).
+  	// The SQL search (mode 3) is not in this copy.
   	return false;
   }
 
@@ -1073,7 +1073,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
   private boolean saveObject(ColumnDef columnDef, WDObjet wdObjet, boolean readLocked, boolean isInsert, int flags) {
   	boolean saved = false;
   	try {
-  		// Accès distant (RMI): comes with the remote access (hf/rmi).
+  		// Accès distant (RMI): not in this copy.
   		if (mode != 2) {
   			long key = columnDef.getRecordPosition();
   			if (isInsert) {
@@ -1125,7 +1125,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
   	if (isActive()) {
   		return saveRecord(col, ascending, suppressOnRead, (int) options);
   	}
-  	// The SQL path (mode 3) comes with the SQL layer (AbstractQuery).
+  	// The SQL path (mode 3) is not in this copy.
   	return false;
   }
 
@@ -1138,7 +1138,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
   		return saveRecordByKey(col, ascending, suppressOnRead, startIndex,
   				(int) offset);
   	}
-  	// The SQL path (mode 3) comes with the SQL layer (AbstractQuery).
+  	// The SQL path (mode 3) is not in this copy.
   	return false;
   }
 
@@ -1212,7 +1212,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
   private boolean saveRecord(ColumnDef columnDef, boolean readLocked, boolean isInsert, int flags) {
   	boolean saved = false;
   	try {
-  		// Accès distant (RMI): comes with the remote access (hf/rmi).
+  		// Accès distant (RMI): not in this copy.
   		if (mode != 2) {
   			long key = columnDef.getRecordPosition();
   			if (isInsert) {
@@ -1255,7 +1255,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
   private boolean saveRecordByKey(ColumnDef colDef, boolean inReadMode, boolean isDelete, long recordNumber, int flags) {
   	boolean b = false;
   	try {
-  		// Accès distant (RMI): comes with the remote access (hf/rmi).
+  		// Accès distant (RMI): not in this copy.
   		if (mode != 2) {
   			long keyColumn = colDef.getRecordPosition();
   			if (recordNumber == 1) {
@@ -1308,7 +1308,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
   private boolean loadRecord(long key, int flags) {
   	boolean saved = false;
   	try {
-  		// Accès distant (RMI): comes with the remote access (hf/rmi).
+  		// Accès distant (RMI): not in this copy.
   		if (mode != 2) {
   			saved = getHFSession().fetchRecordKey(handle, key, flags);
   			if (saved) {
@@ -1347,7 +1347,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
   	return array;
   }
 
-  // --- SQL layer (issue 8)
+  // --- SQL layer
   public final LinkedHashMap getFields()
   {
      return fields;
