@@ -25,11 +25,11 @@ public class HyperFileQuery extends WDDataAccess implements HFDataSource, HFCurs
 	protected HyperFileQuery parent;
 
 	/**
-	 * Writes one column value as an insert or an update. Returns true only when the write
+	 * Searches a record on one column's value. Returns true only when the search
 	 * succeeded and the handle reports a lock. In mode 2 the lock flag is not refreshed here, so
 	 * its earlier value decides the result.
 	 */
-	private boolean saveObject(ColumnDef columnDef, WDObjet wdObjet, boolean readLocked, boolean isInsert, int flags) {
+	private boolean searchRecord(ColumnDef columnDef, WDObjet wdObjet, boolean readLocked, boolean isInsert, int flags) {
 		HFConnectionHandle sessionConnection = getSession();
 		boolean saved = false;
 		try {
@@ -71,7 +71,7 @@ public class HyperFileQuery extends WDDataAccess implements HFDataSource, HFCurs
 						saved = getHFSession().updateValue(readLocked, handle, key, wdObjet, flags);
 					}
 				}
-				// Relit l'enregistrement après un ajout réussi
+				// Relit l'enregistrement lu
 				if (saved && isInsert)
 					loadValues();
 				// Refreshed after every local call, whether it succeeded or not, so the return
@@ -79,7 +79,7 @@ public class HyperFileQuery extends WDDataAccess implements HFDataSource, HFCurs
 				locked = getHFSession().isLocked(handle);
 				active = getHFSession().isActive(handle);
 			}
-			// Any failed save, local or remote, closes the session's cursor.
+			// Any failed search, local or remote, closes the session's cursor.
 			if (!saved)
 				CursorCloser.close(getSession());
 		} catch (WDException e1) {
@@ -91,9 +91,9 @@ public class HyperFileQuery extends WDDataAccess implements HFDataSource, HFCurs
 	}
 
 	/**
-	 * Same flow as saveObject, but for the whole record, with no value passed.
+	 * Same flow as searchRecord, but reads the first or last record in the column's order, with no value passed.
 	 */
-	private boolean saveRecord(ColumnDef columnDef, boolean readLocked, boolean isInsert, int flags) {
+	private boolean readFirstRecord(ColumnDef columnDef, boolean readLocked, boolean isInsert, int flags) {
 		HFConnectionHandle sessionConnection = getSession();
 		boolean saved = false;
 		try {
@@ -124,7 +124,7 @@ public class HyperFileQuery extends WDDataAccess implements HFDataSource, HFCurs
 						saved = getHFSession().updateRecord(readLocked, handle, key, flags);
 					}
 				}
-				// Relit l'enregistrement après un ajout réussi
+				// Relit l'enregistrement lu
 				if (saved && isInsert)
 					loadValues();
 				locked = getHFSession().isLocked(handle);
@@ -141,10 +141,11 @@ public class HyperFileQuery extends WDDataAccess implements HFDataSource, HFCurs
 	}
 
 	/**
-	 * A recordNumber of 1 selects delete or update, depending on isDelete. Any other value inserts
-	 * at that record number, and isDelete then only controls the reload.
+	 * A recordNumber of 1 reads the next or previous record, through one session call or the other
+	 * depending on isDelete. Any other value moves that many records, and isDelete then only
+	 * controls the reload.
 	 */
-	private boolean saveRecordByKey(ColumnDef colDef, boolean inReadMode, boolean isDelete, long recordNumber, int flags) {
+	private boolean readNextRecord(ColumnDef colDef, boolean inReadMode, boolean isDelete, long recordNumber, int flags) {
 		HFConnectionHandle session = getSession();
 		boolean b = false;
 		try {
@@ -187,7 +188,7 @@ public class HyperFileQuery extends WDDataAccess implements HFDataSource, HFCurs
 						b = getHFSession().insertRecordAt(inReadMode, handle, keyColumn, recordNumber, flags);
 					}
 				}
-				// Values are reloaded after a successful delete, not after an insert.
+				// Values are reloaded after a successful read only when isDelete is set.
 				if (b && isDelete)
 					loadValues();
 				locked = getHFSession().isLocked(handle);

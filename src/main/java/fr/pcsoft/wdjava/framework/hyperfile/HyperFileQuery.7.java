@@ -365,7 +365,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 	 *            options de recherche
 	 * @return true ou false.
 	 */
-	public boolean saveObject(ColumnDef magColumn, WDObjet magValue, boolean command, boolean currVal, long flags) {
+	public boolean searchRecord(ColumnDef magColumn, WDObjet magValue, boolean command, boolean currVal, long flags) {
 		boolean generic;
 		// Bit 0x1000 set means an exact match; when it is clear the search is generic.
 		if ((0x1000L & flags) != 4096L) {

@@ -62,9 +62,9 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement,
 		if (col == null) {
 			return false;
 		}
-		// Options are narrowed to int here, so only the low 32 bits reach saveRecord.
+		// Options are narrowed to int here, so only the low 32 bits reach readFirstRecord.
 		if (isActive()) {
-			return saveRecord(col, ascending, suppressOnRead, (int) options);
+			return readFirstRecord(col, ascending, suppressOnRead, (int) options);
 		}
 		// option bits: 0x2000 allows reading from the column's existing cursor,
 		// 0x4000 forces the current key order
@@ -154,7 +154,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement,
 			return false;
 		}
 		if (isActive()) {
-			return saveRecordByKey(col, ascending, suppressOnRead, startIndex,
+			return readNextRecord(col, ascending, suppressOnRead, startIndex,
 					(int) offset);
 		}
 		HFCursor cursor = col.getCursor();

@@ -1059,18 +1059,18 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
    */
   public boolean updateField(ColumnDef magColumn, WDObjet magValue, boolean command, boolean currVal, long flags) {
   	if (magColumn != null && isActive()) {
-  		return saveObject(magColumn, magValue, command, currVal, (int) flags);
+  		return searchRecord(magColumn, magValue, command, currVal, (int) flags);
   	}
   	// The SQL search (mode 3) is not in this copy.
   	return false;
   }
 
   /**
-   * Writes one column value as an insert or an update. Returns true only when the write
+   * Searches a record on one column's value. Returns true only when the search
    * succeeded and the handle reports a lock. In mode 2 the lock flag is not refreshed here, so
    * its earlier value decides the result.
    */
-  private boolean saveObject(ColumnDef columnDef, WDObjet wdObjet, boolean readLocked, boolean isInsert, int flags) {
+  private boolean searchRecord(ColumnDef columnDef, WDObjet wdObjet, boolean readLocked, boolean isInsert, int flags) {
   	boolean saved = false;
   	try {
   		// Accès distant (RMI): not in this copy.
@@ -1097,7 +1097,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
   					saved = getHFSession().updateValue(readLocked, handle, key, wdObjet, flags);
   				}
   			}
-  			// Relit l'enregistrement après un ajout réussi
+  			// Relit l'enregistrement lu
   			if (saved && isInsert)
   				loadValues();
   			// Refreshed after every local call, whether it succeeded or not, so the return
@@ -1105,7 +1105,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
   			locked = getHFSession().isLocked(handle);
   			active = getHFSession().isActive(handle);
   		}
-  		// Any failed save, local or remote, closes the session's cursor.
+  		// Any failed search, local or remote, closes the session's cursor.
   		if (!saved)
   			CursorCloser.close(getSession());
   	} catch (WDMessageException e) {
@@ -1121,9 +1121,9 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
   	if (col == null) {
   		return false;
   	}
-  	// Options are narrowed to int here, so only the low 32 bits reach saveRecord.
+  	// Options are narrowed to int here, so only the low 32 bits reach readFirstRecord.
   	if (isActive()) {
-  		return saveRecord(col, ascending, suppressOnRead, (int) options);
+  		return readFirstRecord(col, ascending, suppressOnRead, (int) options);
   	}
   	// The SQL path (mode 3) is not in this copy.
   	return false;
@@ -1135,7 +1135,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
   		return false;
   	}
   	if (isActive()) {
-  		return saveRecordByKey(col, ascending, suppressOnRead, startIndex,
+  		return readNextRecord(col, ascending, suppressOnRead, startIndex,
   				(int) offset);
   	}
   	// The SQL path (mode 3) is not in this copy.
@@ -1207,9 +1207,9 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
   }
 
   /**
-   * Same flow as saveObject, but for the whole record, with no value passed.
+   * Same flow as searchRecord, but reads the first or last record in the column's order, with no value passed.
    */
-  private boolean saveRecord(ColumnDef columnDef, boolean readLocked, boolean isInsert, int flags) {
+  private boolean readFirstRecord(ColumnDef columnDef, boolean readLocked, boolean isInsert, int flags) {
   	boolean saved = false;
   	try {
   		// Accès distant (RMI): not in this copy.
@@ -1232,7 +1232,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
   					saved = getHFSession().updateRecord(readLocked, handle, key, flags);
   				}
   			}
-  			// Relit l'enregistrement après un ajout réussi
+  			// Relit l'enregistrement lu
   			if (saved && isInsert)
   				loadValues();
   			locked = getHFSession().isLocked(handle);
@@ -1249,10 +1249,11 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
   }
 
   /**
-   * A recordNumber of 1 selects delete or update, depending on isDelete. Any other value inserts
-   * at that record number, and isDelete then only controls the reload.
+   * A recordNumber of 1 reads the next or previous record, through one session call or the other
+   * depending on isDelete. Any other value moves that many records, and isDelete then only
+   * controls the reload.
    */
-  private boolean saveRecordByKey(ColumnDef colDef, boolean inReadMode, boolean isDelete, long recordNumber, int flags) {
+  private boolean readNextRecord(ColumnDef colDef, boolean inReadMode, boolean isDelete, long recordNumber, int flags) {
   	boolean b = false;
   	try {
   		// Accès distant (RMI): not in this copy.
@@ -1285,7 +1286,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
   					b = getHFSession().insertRecordAt(inReadMode, handle, keyColumn, recordNumber, flags);
   				}
   			}
-  			// Values are reloaded after a successful delete, not after an insert.
+  			// Values are reloaded after a successful read only when isDelete is set.
   			if (b && isDelete)
   				loadValues();
   			locked = getHFSession().isLocked(handle);
