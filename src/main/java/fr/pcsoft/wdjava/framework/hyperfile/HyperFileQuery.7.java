@@ -195,27 +195,27 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 	/**
 	 * Copie les différents champs d'un enregistrement dans les champs de l'enregistrement en cours.
 	 * 
-	 * @param field
+	 * @param sourceFile
 	 *            la source des valeurs
-	 * @param magValue
+	 * @param targetNames
 	 *            les champs à remplir (null : champs de même nom, "" : tous les champs)
-	 * @param command
+	 * @param sourceNames
 	 *            les champs sources correspondants
-	 * @param magSim
+	 * @param options
 	 *            options de copie
 	 * @return true si au moins un champ a été copié
 	 */
-	public boolean copyFields(HyperFileQuery field, String magValue, String command, int magSim) {
+	public boolean copyFields(HyperFileQuery sourceFile, String targetNames, String sourceNames, int options) {
 		// 0x800 : les identifiants automatiques sont aussi copiés
-		boolean copyAutoIds = (magSim & 0x800) == 2048;
+		boolean copyAutoIds = (options & 0x800) == 2048;
 		// 0x20 : les champs sans correspondance reprennent leur valeur par défaut
-		boolean resetMissing = (magSim & 0x20) == 32;
+		boolean resetMissing = (options & 0x20) == 32;
 		boolean copied;
-		if (magValue == null) {
+		if (targetNames == null) {
 			ArrayList missing = new ArrayList<>();
 			copied = false;
 			for (ColumnDef target : (Collection<ColumnDef>) fields.values()) {
-				ColumnDef source = (ColumnDef) field.getElement(target.getName());
+				ColumnDef source = (ColumnDef) sourceFile.getElement(target.getName());
 				if (source != null) {
 					// Automatic identifiers are skipped unless 0x800 is set. Composite keys are
 					// never written here, but they are not treated as missing.
@@ -246,7 +246,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 			// still reset.
 			if (!copied) {
 				WDErreurManager.reportError(WDMSG.getMessage(messages[34], WDMSG.getMessage(messages[33])) + "\n"
-						+ WDMSG.getMessage(messages[32], getLogicalName(), field.getLogicalName()));
+						+ WDMSG.getMessage(messages[32], getLogicalName(), sourceFile.getLogicalName()));
 			}
 			if (resetMissing) {
 				for (ColumnDef target : (ArrayList<ColumnDef>) missing) {
@@ -256,26 +256,26 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 		} else {
 			ArrayList sourceFields = null;
 			ArrayList targetFields;
-			if (magValue.equals("")) {
+			if (targetNames.equals("")) {
 				targetFields = new ArrayList<>(fields.values());
 			} else {
 				// Names are split on messages[37], then trimmed, lowercased and normalized before
 				// lookup.
-				String[] names = StringHelper.split(magValue, messages[37]);
+				String[] names = StringHelper.split(targetNames, messages[37]);
 				targetFields = new ArrayList<>(names.length);
 				for (int i = 0; i < names.length; i++) {
 					targetFields.add(getField(StringHelper.normalizeName(names[i].trim().toLowerCase())));
 				}
 			}
-			if (command != null) {
-				if (command.equals("")) {
-					targetFields = new ArrayList<>(field.getFieldMap().values());
+			if (sourceNames != null) {
+				if (sourceNames.equals("")) {
+					targetFields = new ArrayList<>(sourceFile.getFieldMap().values());
 					sourceFields = null;
 				} else {
-					String[] names = StringHelper.split(command, messages[37]);
+					String[] names = StringHelper.split(sourceNames, messages[37]);
 					sourceFields = new ArrayList<>(names.length);
 					for (int i = 0; i < names.length; i++) {
-						sourceFields.add(field.getField(StringHelper.normalizeName(names[i].trim().toLowerCase())));
+						sourceFields.add(sourceFile.getField(StringHelper.normalizeName(names[i].trim().toLowerCase())));
 					}
 				}
 				// With an explicit source list, targets and sources are paired by position, so
@@ -299,7 +299,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 				}
 				ColumnDef source;
 				if (sourceFields == null) {
-					source = (ColumnDef) field.getElement(target.getName());
+					source = (ColumnDef) sourceFile.getElement(target.getName());
 				} else {
 					source = (ColumnDef) sourceFields.get(i);
 				}
@@ -320,7 +320,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 			}
 			if (!copied) {
 				WDErreurManager.reportError(WDMSG.getMessage(messages[34], WDMSG.getMessage(messages[33])) + "\n"
-						+ WDMSG.getMessage(messages[32], getLogicalName(), field.getLogicalName()));
+						+ WDMSG.getMessage(messages[32], getLogicalName(), sourceFile.getLogicalName()));
 			}
 			// Fields outside the target list are reset to their default value when 0x20 is set.
 			if (resetMissing) {
@@ -335,16 +335,16 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 		return copied;
 	}
 
-	public boolean applyResult(RemoteResult magResult, boolean magIsFile) {
+	public boolean applyResult(RemoteResult result, boolean isFile) {
 		boolean success = false;
 		// A null result returns false and leaves the state unchanged. values2 is replaced only for
 		// a file and only when values are present.
-		if (magResult != null) {
-			success = magResult.isSuccess();
-			locked = magResult.isLocked();
-			active = magResult.isActive();
-			if (magIsFile && magResult.getValues() != null) {
-				values2 = magResult.getValues();
+		if (result != null) {
+			success = result.isSuccess();
+			locked = result.isLocked();
+			active = result.isActive();
+			if (isFile && result.getValues() != null) {
+				values2 = result.getValues();
 			}
 		}
 		return success;
@@ -353,11 +353,11 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 	/**
 	 * Recherche un enregistrement sur la valeur d'un champ.
 	 * 
-	 * @param magColumn
+	 * @param column
 	 *            le champ de recherche
-	 * @param magValue
+	 * @param fieldValue
 	 *            la valeur recherchée
-	 * @param command
+	 * @param forward
 	 *            sens de parcours
 	 * @param currVal
 	 *            transmis lors de l'affectation des valeurs lues
@@ -365,7 +365,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 	 *            options de recherche
 	 * @return true ou false.
 	 */
-	public boolean searchRecord(ColumnDef magColumn, WDObjet magValue, boolean command, boolean currVal, long flags) {
+	public boolean searchRecord(ColumnDef column, WDObjet fieldValue, boolean forward, boolean currVal, long flags) {
 		boolean generic;
 		// Bit 0x1000 set means an exact match; when it is clear the search is generic.
 		if ((0x1000L & flags) != 4096L) {
@@ -380,42 +380,42 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 			extraOption = false;
 		}
 		WDObjet searchValue;
-		if (magColumn != null) {
-			if (magColumn.isCompositeKey()) {
-				searchValue = toCompositeKeyValue(magColumn, magValue);
+		if (column != null) {
+			if (column.isCompositeKey()) {
+				searchValue = toCompositeKeyValue(column, fieldValue);
 			} else {
-				searchValue = magValue;
+				searchValue = fieldValue;
 			}
 		} else {
-			searchValue = magValue;
+			searchValue = fieldValue;
 		}
 		// une recherche à l'identique sur une valeur vide se fait sans valeur
 		if (!generic && searchValue.opEgal("")) {
-			return readWithoutValue(magColumn, command, currVal, (extraOption ? flags - 2097152L : flags) - 4096L);
+			return readWithoutValue(column, forward, currVal, (extraOption ? flags - 2097152L : flags) - 4096L);
 		}
-		if (magColumn == null) {
+		if (column == null) {
 			return false;
 		}
 		if (isClientServer()) {
 			// In client/server mode the flags are narrowed to int, so only the low 32 bits reach
 			// the server.
-			return remoteSearch(magColumn, searchValue, command, currVal, (int) flags);
+			return remoteSearch(column, searchValue, forward, currVal, (int) flags);
 		}
-		Object value = magColumn.convertValue(searchValue);
+		Object value = column.convertValue(searchValue);
 		// 0x2000 : poursuite de la recherche en cours
 		boolean continueSearch = (0x2000L & flags) == 8192L;
 		// 0x4000 : tri selon le curseur en cours
 		boolean useCursorOrder = (0x4000L & flags) == 16384L;
-		KeySearch search = magColumn.getCurrentSearch();
+		KeySearch search = column.getCurrentSearch();
 		if (search != null) {
 			// A search is reused only when its value matches case-insensitively, it is still
 			// valid, its generic mode is the same, and it runs in the requested direction or is
 			// bidirectional. In any other case a new query is built below.
 			if (continueSearch) {
 				if (search.getValue().equalsIgnoreCase(value.toString()) && search.isValid() && search.isGeneric() == generic) {
-					if (command == search.isForward() || search.isBidirectional()) {
+					if (forward == search.isForward() || search.isBidirectional()) {
 						Object[] row;
-						if (command == search.isForward()) {
+						if (forward == search.isForward()) {
 							row = search.next(this);
 						} else {
 							row = search.previous(this);
@@ -431,7 +431,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 				// Without 0x2000 the previous search is released at the current position and
 				// detached before a new one starts.
 				search.release(position);
-				magColumn.setCurrentSearch((KeySearch) null);
+				column.setCurrentSearch((KeySearch) null);
 			}
 		}
 		WDHF_Connexion connexion = getConnexion("", true, true);
@@ -439,56 +439,56 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 			return false;
 		}
 		String tableName = connexion.getDBAccess().getTableName(this);
-		String columns = buildColumnList(magColumn, command);
+		String columns = buildColumnList(column, forward);
 		StringBuffer buffer = new StringBuffer(messages[0]);
-		if (magColumn.isCompositeKey()) {
+		if (column.isCompositeKey()) {
 			if (value.toString().startsWith(String.valueOf(COMPOSITE_KEY_MARKER))) {
 				if (generic) {
 					// Condition mode 1 is used for generic searches and mode 2 for exact ones. The
 					// part after messages[23] always uses mode 4.
-					buffer.append("(").append(buildCompositeCondition(value.toString(), 1, command, true, null)).append(")");
+					buffer.append("(").append(buildCompositeCondition(value.toString(), 1, forward, true, null)).append(")");
 				} else {
-					buffer.append("(").append(buildCompositeCondition(value.toString(), 2, command, true, null)).append(")");
+					buffer.append("(").append(buildCompositeCondition(value.toString(), 2, forward, true, null)).append(")");
 				}
 				Object[] bounds = null;
 				if (bounds != null) {
 					ColumnDef first = (ColumnDef) getElement((String) bounds[0]);
-					buffer.append(messages[23]).append(buildCondition(first, bounds[1], 4, command, true, false));
+					buffer.append(messages[23]).append(buildCondition(first, bounds[1], 4, forward, true, false));
 				}
 			} else {
-				ColumnDef first = (ColumnDef) getElement(magColumn.getFirstComponentName());
+				ColumnDef first = (ColumnDef) getElement(column.getFirstComponentName());
 				if (generic) {
-					buffer.append(buildCondition(first, value, 1, command, true, false));
+					buffer.append(buildCondition(first, value, 1, forward, true, false));
 				} else {
-					buffer.append(buildCondition(first, value, 2, command, true, false));
+					buffer.append(buildCondition(first, value, 2, forward, true, false));
 				}
-				buffer.append(messages[23]).append(buildCondition(first, value, 4, command, true, false));
+				buffer.append(messages[23]).append(buildCondition(first, value, 4, forward, true, false));
 			}
 		} else {
 			if (generic) {
-				buffer.append(buildCondition(magColumn, value, 1, command, true, false));
+				buffer.append(buildCondition(column, value, 1, forward, true, false));
 			} else {
-				buffer.append(buildCondition(magColumn, value, 2, command, true, false));
+				buffer.append(buildCondition(column, value, 2, forward, true, false));
 			}
-			buffer.append(messages[23]).append(buildCondition(magColumn, value, 4, command, true, false));
+			buffer.append(messages[23]).append(buildCondition(column, value, 4, forward, true, false));
 		}
 		buffer.append(")");
-		if (this.currentCursor != null && ((isCursorInUse() && magColumn.getName().equals(this.currentCursor.getName())) || useCursorOrder)) {
-			magColumn.setUsingCursor(true);
+		if (this.currentCursor != null && ((isCursorInUse() && column.getName().equals(this.currentCursor.getName())) || useCursorOrder)) {
+			column.setUsingCursor(true);
 			buffer.append(messages[24]).append(this.currentCursor.getOrderClause());
-		} else if (this.currentCursor != null && !magColumn.getName().equals(this.currentCursor.getName())) {
-			magColumn.setUsingCursor(false);
+		} else if (this.currentCursor != null && !column.getName().equals(this.currentCursor.getName())) {
+			column.setUsingCursor(false);
 		}
-		Object[] keyComponents = getKeyComponents(magColumn);
-		String order = keyComponents != null ? buildOrderClause(keyComponents, command) : "";
-		KeySearch newSearch = new KeySearch(magColumn, position, value.toString(), generic, extraOption);
+		Object[] keyComponents = getKeyComponents(column);
+		String order = keyComponents != null ? buildOrderClause(keyComponents, forward) : "";
+		KeySearch newSearch = new KeySearch(column, position, value.toString(), generic, extraOption);
 		int fetchSize = newSearch.getFetchSize();
 		// When the query is not enabled, -1 is passed instead of the fetch size.
 		int limit = !enabled ? -1 : fetchSize;
 		// The new search is attached to the column before the query runs, so it stays attached
 		// even if the query fails.
-		magColumn.setCurrentSearch(newSearch);
-		newSearch.setForward(command);
+		column.setCurrentSearch(newSearch);
+		newSearch.setForward(forward);
 		String query = connexion.getDBAccess().buildQuery(tableName, columns, buffer.toString(), order, limit);
 		if (!executeQuery(query, connexion, true)) {
 			return false;

@@ -1057,9 +1057,9 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
    * Searches a value of one column (HLitRecherche): what the links call. Returns true only when
    * the search succeeded and the record was found.
    */
-  public boolean updateField(ColumnDef magColumn, WDObjet magValue, boolean command, boolean currVal, long flags) {
-  	if (magColumn != null && isActive()) {
-  		return searchRecord(magColumn, magValue, command, currVal, (int) flags);
+  public boolean updateField(ColumnDef column, WDObjet fieldValue, boolean forward, boolean currVal, long flags) {
+  	if (column != null && isActive()) {
+  		return searchRecord(column, fieldValue, forward, currVal, (int) flags);
   	}
   	// The SQL search (mode 3) is not in this copy.
   	return false;
