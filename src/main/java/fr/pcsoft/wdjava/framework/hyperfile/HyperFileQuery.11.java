@@ -85,10 +85,10 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 
     public WDDataAccess getRubriqueSansCasseNiAccent(String s)
     {
-        ColumnDef dfield = (ColumnDef)getField(s);
-        if(dfield == null)
+        ColumnDef field = (ColumnDef)getField(s);
+        if(field == null)
             WDErreurManager.throwMessage(WDMSG.formatMessage2(messages[26], s, getLabel()));
-        return dfield;
+        return field;
     }
 
     public WDObjet getValeur()
@@ -144,17 +144,17 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
         {
             if(!iterator.hasNext())
                 break;
-            ColumnDef dcolumn = (ColumnDef)iterator.next();
-            if(!dcolumn.isExcluded())
+            ColumnDef column = (ColumnDef)iterator.next();
+            if(!column.isExcluded())
             {
-                if(dcolumn.isAutoIncrement())
+                if(column.isAutoIncrement())
                 {
                     long l;
                     // A non-numeric value is parsed from its text through WDEntier.
-                    if(values2[dcolumn.getIndex()] instanceof Number)
-                        l = ((Number)values2[dcolumn.getIndex()]).longValue();
+                    if(values2[column.getIndex()] instanceof Number)
+                        l = ((Number)values2[column.getIndex()]).longValue();
                     else
-                        l = (new WDEntier(values2[dcolumn.getIndex()].toString())).getInt();
+                        l = (new WDEntier(values2[column.getIndex()].toString())).getInt();
                     // When flag is set, a negative auto-increment value is rejected before
                     // anything runs.
                     if(flag && l < 0L)
@@ -167,7 +167,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
                     if(!flag)
                     {
                         stringbuffer1 = new StringBuffer(messages[0]);
-                        stringbuffer1.append(formatCondition(dcolumn, values[dcolumn.getIndex()], 1, true, true, true));
+                        stringbuffer1.append(formatCondition(column, values[column.getIndex()], 1, true, true, true));
                         flag1 = true;
                         continue;
                     }
@@ -176,35 +176,35 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
                     stringbuffer.append(messages[15]);
                 // Type 30 columns never enter the condition. Their WDChaine values are queued in
                 // column order to match the placeholders.
-                if(dcolumn.getType() == 30)
+                if(column.getType() == 30)
                 {
                     // string values of this type are passed as statement parameters
-                    Object obj = values2[dcolumn.getIndex()];
+                    Object obj = values2[column.getIndex()];
                     if(obj != null && (obj instanceof WDChaine))
                     {
                         linkedlist.add(obj);
-                        stringbuffer.append(dcolumn.getSqlName(true, null)).append(messages[61]);
+                        stringbuffer.append(column.getSqlName(true, null)).append(messages[61]);
                     } else
                     {
-                        stringbuffer.append(dcolumn.getSqlName(true, null)).append(messages[63]);
+                        stringbuffer.append(column.getSqlName(true, null)).append(messages[63]);
                     }
                 } else
                 {
-                    stringbuffer.append(formatCondition(dcolumn, values2[dcolumn.getIndex()], 1, true, false, true));
+                    stringbuffer.append(formatCondition(column, values2[column.getIndex()], 1, true, false, true));
                 }
                 // A key or auto-increment column replaces the whole condition. flag1 then stops
                 // later plain columns from being appended to it.
-                if(dcolumn.isAutoIncrement() || dcolumn.isKey())
+                if(column.isAutoIncrement() || column.isKey())
                 {
                     stringbuffer1 = new StringBuffer(messages[0]);
-                    stringbuffer1.append(formatCondition(dcolumn, values[dcolumn.getIndex()], 1, true, true, true));
+                    stringbuffer1.append(formatCondition(column, values[column.getIndex()], 1, true, true, true));
                     flag1 = true;
                 } else
-                if(!flag1 && dcolumn.getType() != 30)
+                if(!flag1 && column.getType() != 30)
                 {
                     if(i != 0)
                         stringbuffer1.append(messages[24]);
-                    stringbuffer1.append(formatCondition(dcolumn, values[dcolumn.getIndex()], 1, true, true, true));
+                    stringbuffer1.append(formatCondition(column, values[column.getIndex()], 1, true, true, true));
                 }
                 i++;
             }
@@ -272,10 +272,10 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
     {
         if(HFContext.getCurrentContext().getFileByName(s) != null)
             WDErreurManager.throwMessage(WDMSG.formatMessage2(messages[76], s));
-        HyperFileQuery queryanalyse = duplicate(s);
-        queryanalyse.dispatchRequest(this);
-        registerRequest(queryanalyse);
-        return queryanalyse;
+        HyperFileQuery copy = duplicate(s);
+        copy.dispatchRequest(this);
+        registerRequest(copy);
+        return copy;
     }
 
     public void setAlias(String s)
@@ -311,13 +311,13 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
             // returns false.
             CursorCloser.close(getSession());
         }
-        catch(HFAccessException af)
+        catch(HFAccessException e)
         {
-            WDErreurManager.handleThrowable(af);
+            WDErreurManager.handleThrowable(e);
         }
-        catch(WDMessageException ___e)
+        catch(WDMessageException e)
         {
-            WDErreurManager.reportWDException(___e);
+            WDErreurManager.reportWDException(e);
         }
         return flag;
     }
@@ -335,14 +335,14 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
             {
                 i = getSession().count(handle);
             }
-            catch(HFAccessException af)
+            catch(HFAccessException e)
             {
-                WDErreurManager.handleThrowable(af);
+                WDErreurManager.handleThrowable(e);
                 i = -1;
             }
-            catch(WDMessageException ___e)
+            catch(WDMessageException e)
             {
-                WDErreurManager.reportWDException(___e);
+                WDErreurManager.reportWDException(e);
                 i = -1;
             }
             if(i < 0)
@@ -370,13 +370,13 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
                     // The long property is narrowed to int.
                     cachedCount = (int)getSession().getLongProperty(getTotalCount(), 97);
                 }
-                catch(HFAccessException af)
+                catch(HFAccessException e)
                 {
-                    WDErreurManager.handleThrowable(af);
+                    WDErreurManager.handleThrowable(e);
                 }
-                catch(WDMessageException ___e)
+                catch(WDMessageException e)
                 {
-                    WDErreurManager.reportWDException(___e);
+                    WDErreurManager.reportWDException(e);
                 }
             } else
             {
@@ -394,9 +394,9 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
         boolean flag = false;
         try
         {
-            HyperFileQuery queryanalyse = getParent();
-            if(queryanalyse != null)
-                flag = queryanalyse.checkCondition(false, s);
+            HyperFileQuery parentQuery = getParent();
+            if(parentQuery != null)
+                flag = parentQuery.checkCondition(false, s);
         }
         catch(WDException wdexception)
         {
@@ -407,10 +407,10 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 
     public ColumnDef getRequiredField(String s)
     {
-        ColumnDef dfield = (ColumnDef)getField(s);
-        if(dfield == null)
+        ColumnDef field = (ColumnDef)getField(s);
+        if(field == null)
             WDErreurManager.throwMessage(WDMSG.formatMessage2(messages[26], s, getLabel()));
-        return dfield;
+        return field;
     }
 
     public void loadValues()
@@ -456,10 +456,10 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
      */
     public WDObjet duplicate()
     {
-        HyperFileQuery queryanalyse;
+        HyperFileQuery copy;
 		try
 		{
-		    queryanalyse = (HyperFileQuery)clone();
+		    copy = (HyperFileQuery)clone();
 		}
 		catch(CloneNotSupportedException clonenotsupportedexception)
 		{
@@ -469,36 +469,36 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 		if(fields != null)
 		{
 		    // Sizing to size / 0.75 lets every column fit without a rehash.
-		    queryanalyse.fields = new LinkedHashMap((int)((double)fields.size() / 0.75D), 0.75F);
+		    copy.fields = new LinkedHashMap((int)((double)fields.size() / 0.75D), 0.75F);
 		    String s;
 		    // Each column is copied for the new query rather than shared.
-		    for(Iterator iterator = fields.keySet().iterator(); iterator.hasNext(); queryanalyse.fields.put(s, ((ColumnDef)fields.get(s)).copyFor(queryanalyse)))
+		    for(Iterator iterator = fields.keySet().iterator(); iterator.hasNext(); copy.fields.put(s, ((ColumnDef)fields.get(s)).copyFor(copy)))
 		        s = (String)iterator.next();
 		    // Key, default and current fields are looked up again by name, so they point to the
 		    // copied columns and not the originals.
 		    if(keyField != null)
-		        queryanalyse.keyField = (ColumnDef)queryanalyse.getNamedItem(keyField.getName());
+		        copy.keyField = (ColumnDef)copy.getNamedItem(keyField.getName());
 		    if(defaultField != null)
-		        queryanalyse.defaultField = (ColumnDef)queryanalyse.getNamedItem(defaultField.getName());
+		        copy.defaultField = (ColumnDef)copy.getNamedItem(defaultField.getName());
 		    if(current != null)
-		        queryanalyse.current = (ColumnDef)queryanalyse.getNamedItem(current.getName());
+		        copy.current = (ColumnDef)copy.getNamedItem(current.getName());
 		    // Array clones copy the slots only; the value objects stay shared with this query.
 		    if(values != null)
-		        queryanalyse.values = (Object[])(Object[])values.clone();
+		        copy.values = values.clone();
 		    if(values2 != null)
-		        queryanalyse.values2 = (Object[])(Object[])values2.clone();
+		        copy.values2 = values2.clone();
 		    if(backupValues != null)
-		        queryanalyse.backupValues = (Object[])(Object[])backupValues.clone();
+		        copy.backupValues = backupValues.clone();
 		    if(cache != null)
-		        queryanalyse.cache = (HashMap)cache.clone();
+		        copy.cache = (HashMap)cache.clone();
 		    if(pending != null)
-		        queryanalyse.pending = (ArrayList)pending.clone();
+		        copy.pending = (ArrayList)pending.clone();
 		    // The copy drops the session and handle so that getSession() opens its own on first
 		    // use.
-		    queryanalyse.connectionHandle = null;
-		    queryanalyse.handle = -1L;
+		    copy.connectionHandle = null;
+		    copy.handle = -1L;
 		}
-        return queryanalyse;
+        return copy;
     }
 
     public boolean removeRecord(String s)
@@ -514,13 +514,13 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
                     CursorCloser.close(session);
                 return flag;
             }
-            catch(HFAccessException af)
+            catch(HFAccessException e)
             {
-                WDErreurManager.handleThrowable(af);
+                WDErreurManager.handleThrowable(e);
             }
-            catch(WDMessageException ___e)
+            catch(WDMessageException e)
             {
-                WDErreurManager.reportWDException(___e);
+                WDErreurManager.reportWDException(e);
             }
         HFContext.getCurrentContext().reportError(new HFErrorReport(73001, WDMSG.formatMessage2(messages[21], WDMSG.getPlainMessage(messages[41])), getLabel()));
         return false;
@@ -586,9 +586,9 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
             {
                 if(!iterator.hasNext())
                     break;
-                ColumnDef dcolumn = (ColumnDef)iterator.next();
-                if(dcolumn != null)
-                    dcolumn.release();
+                ColumnDef column = (ColumnDef)iterator.next();
+                if(column != null)
+                    column.release();
             } while(true);
             fields.clear();
         }
@@ -636,9 +636,9 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
             {
                 if(!iterator.hasNext())
                     break;
-                ColumnDef dcolumn = (ColumnDef)iterator.next();
-                if(dcolumn.isInvalid())
-                    WDErreurManager.throwMessage(WDMSG.formatMessage2(messages[29], dcolumn.getName(), getLabel()));
+                ColumnDef column = (ColumnDef)iterator.next();
+                if(column.isInvalid())
+                    WDErreurManager.throwMessage(WDMSG.formatMessage2(messages[29], column.getName(), getLabel()));
             } while(true);
             connectionHandle = HFContext.getCurrentContext().getDefaultAnalysis();
             try
@@ -647,18 +647,18 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
                 {
                     // Slots are filled by column index, so indexes must cover 0 to size - 1
                     // without gaps or repeats.
-                    RemoteColumn sharedtempclassvalue[] = new RemoteColumn[fields.size()];
+                    RemoteColumn remoteColumns[] = new RemoteColumn[fields.size()];
                     for(Iterator iterator1 = fields.values().iterator(); iterator1.hasNext();)
                     {
-                        ColumnDef dcolumn1 = (ColumnDef)iterator1.next();
+                        ColumnDef column = (ColumnDef)iterator1.next();
                         RemoteColumn remoteColumn = new RemoteColumn();
-                        remoteColumn.setName(dcolumn1.getName());
-                        remoteColumn.setType(dcolumn1.getType());
-                        remoteColumn.setIndex(dcolumn1.getIndex());
-                        sharedtempclassvalue[dcolumn1.getIndex()] = remoteColumn;
+                        remoteColumn.setName(column.getName());
+                        remoteColumn.setType(column.getType());
+                        remoteColumn.setIndex(column.getIndex());
+                        remoteColumns[column.getIndex()] = remoteColumn;
                     }
 
-                    handle = connectionHandle.open(getLabel(), sharedtempclassvalue);
+                    handle = connectionHandle.open(getLabel(), remoteColumns);
                     // mode is 2 for a remote handle and 1 for a local one.
                     mode = 2;
                 } else
@@ -667,7 +667,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
                     mode = 1;
                 }
             }
-            catch(HFAccessException af)
+            catch(HFAccessException e)
             {
                 WDErreurManager.throwMessage(messages[84]);
             }

@@ -566,10 +566,10 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 
   public WDDataAccess getRubriqueSansCasseNiAccent(String s)
   {
-      ColumnDef dfield = (ColumnDef)getNamedItem(s);
-      if(dfield == null)
+      ColumnDef field = (ColumnDef)getNamedItem(s);
+      if(field == null)
           WDErreurManager.throwMessage(WDMSG.formatMessage2(messages[26], s, getLabel()));
-      return dfield;
+      return field;
   }
 
   public WDObjet getValeur()
@@ -611,14 +611,14 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
           {
               i = getSession().count(handle);
           }
-          catch(HFAccessException af)
+          catch(HFAccessException e)
           {
-              WDErreurManager.handleThrowable(af);
+              WDErreurManager.handleThrowable(e);
               i = -1;
           }
-          catch(WDMessageException ___e)
+          catch(WDMessageException e)
           {
-              WDErreurManager.reportWDException(___e);
+              WDErreurManager.reportWDException(e);
               i = -1;
           }
           if(i < 0)
@@ -652,10 +652,10 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
    */
   public WDObjet duplicate()
   {
-      HyperFileQuery queryanalyse;
+      HyperFileQuery copy;
 		try
 		{
-		    queryanalyse = (HyperFileQuery)clone();
+		    copy = (HyperFileQuery)clone();
 		}
 		catch(CloneNotSupportedException clonenotsupportedexception)
 		{
@@ -665,36 +665,36 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
 		if(fields != null)
 		{
 		    // Sizing to size / 0.75 lets every column fit without a rehash.
-		    queryanalyse.fields = new LinkedHashMap((int)((double)fields.size() / 0.75D), 0.75F);
+		    copy.fields = new LinkedHashMap((int)((double)fields.size() / 0.75D), 0.75F);
 		    String s;
 		    // Each column is copied for the new query rather than shared.
-		    for(Iterator iterator = fields.keySet().iterator(); iterator.hasNext(); queryanalyse.fields.put(s, ((ColumnDef)fields.get(s)).copyFor(queryanalyse)))
+		    for(Iterator iterator = fields.keySet().iterator(); iterator.hasNext(); copy.fields.put(s, ((ColumnDef)fields.get(s)).copyFor(copy)))
 		        s = (String)iterator.next();
 		    // Key, default and current fields are looked up again by name, so they point to the
 		    // copied columns and not the originals.
 		    if(keyField != null)
-		        queryanalyse.keyField = (ColumnDef)queryanalyse.getNamedItem(keyField.getName());
+		        copy.keyField = (ColumnDef)copy.getNamedItem(keyField.getName());
 		    if(defaultField != null)
-		        queryanalyse.defaultField = (ColumnDef)queryanalyse.getNamedItem(defaultField.getName());
+		        copy.defaultField = (ColumnDef)copy.getNamedItem(defaultField.getName());
 		    if(current != null)
-		        queryanalyse.current = (ColumnDef)queryanalyse.getNamedItem(current.getName());
+		        copy.current = (ColumnDef)copy.getNamedItem(current.getName());
 		    // Array clones copy the slots only; the value objects stay shared with this query.
 		    if(values != null)
-		        queryanalyse.values = (Object[])(Object[])values.clone();
+		        copy.values = values.clone();
 		    if(values2 != null)
-		        queryanalyse.values2 = (Object[])(Object[])values2.clone();
+		        copy.values2 = values2.clone();
 		    if(backupValues != null)
-		        queryanalyse.backupValues = (Object[])(Object[])backupValues.clone();
+		        copy.backupValues = backupValues.clone();
 		    if(cache != null)
-		        queryanalyse.cache = (HashMap)cache.clone();
+		        copy.cache = (HashMap)cache.clone();
 		    if(pending != null)
-		        queryanalyse.pending = (ArrayList)pending.clone();
+		        copy.pending = (ArrayList)pending.clone();
 		    // The copy drops the session and handle so that getSession() opens its own on first
 		    // use.
-		    queryanalyse.connectionHandle = null;
-		    queryanalyse.handle = -1L;
+		    copy.connectionHandle = null;
+		    copy.handle = -1L;
 		}
-      return queryanalyse;
+      return copy;
   }
 
   public void release()
@@ -728,9 +728,9 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
           {
               if(!iterator.hasNext())
                   break;
-              ColumnDef dcolumn = (ColumnDef)iterator.next();
-              if(dcolumn != null)
-                  dcolumn.release();
+              ColumnDef column = (ColumnDef)iterator.next();
+              if(column != null)
+                  column.release();
           } while(true);
           fields.clear();
       }
@@ -759,9 +759,9 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
           {
               if(!iterator.hasNext())
                   break;
-              ColumnDef dcolumn = (ColumnDef)iterator.next();
-              if(dcolumn.isInvalid())
-                  WDErreurManager.throwMessage(WDMSG.formatMessage2(messages[29], dcolumn.getName(), getLabel()));
+              ColumnDef column = (ColumnDef)iterator.next();
+              if(column.isInvalid())
+                  WDErreurManager.throwMessage(WDMSG.formatMessage2(messages[29], column.getName(), getLabel()));
           } while(true);
           connectionHandle = HFContext.getCurrentContext().getDefaultAnalysis();
           try
@@ -770,18 +770,18 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
               {
                   // Slots are filled by column index, so indexes must cover 0 to size - 1
                   // without gaps or repeats.
-                  RemoteColumn sharedtempclassvalue[] = new RemoteColumn[fields.size()];
+                  RemoteColumn remoteColumns[] = new RemoteColumn[fields.size()];
                   for(Iterator iterator1 = fields.values().iterator(); iterator1.hasNext();)
                   {
-                      ColumnDef dcolumn1 = (ColumnDef)iterator1.next();
+                      ColumnDef column = (ColumnDef)iterator1.next();
                       RemoteColumn remoteColumn = new RemoteColumn();
-                      remoteColumn.setName(dcolumn1.getName());
-                      remoteColumn.setType(dcolumn1.getType());
-                      remoteColumn.setIndex(dcolumn1.getIndex());
-                      sharedtempclassvalue[dcolumn1.getIndex()] = remoteColumn;
+                      remoteColumn.setName(column.getName());
+                      remoteColumn.setType(column.getType());
+                      remoteColumn.setIndex(column.getIndex());
+                      remoteColumns[column.getIndex()] = remoteColumn;
                   }
 
-                  handle = connectionHandle.open(getLabel(), sharedtempclassvalue);
+                  handle = connectionHandle.open(getLabel(), remoteColumns);
                   // mode is 2 for a remote handle and 1 for a local one.
                   mode = 2;
               } else
@@ -790,7 +790,7 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
                   mode = 1;
               }
           }
-          catch(HFAccessException af)
+          catch(HFAccessException e)
           {
               WDErreurManager.throwMessage(messages[84]);
           }
