@@ -80,14 +80,14 @@ public class HFContext implements HFDataProvider, Cloneable
       return context;
    }
 
-   public static HFContext getContext(boolean flag)
+   public static HFContext getContext(boolean create)
    {
       Thread thread = Thread.currentThread();
       HFContext context;
       if (!(thread instanceof ThreadState))
       {
          context = HFContext.mainContext;
-         if (context == null && flag)
+         if (context == null && create)
          {
             createInstance();
          }
@@ -97,7 +97,7 @@ public class HFContext implements HFDataProvider, Cloneable
       {
          ThreadState threadstate = (ThreadState) thread;
          context = (HFContext) threadstate.getPayload();
-         if (context == null && flag)
+         if (context == null && create)
          {
             context = resolveContext(threadstate);
          }
@@ -408,19 +408,18 @@ public class HFContext implements HFDataProvider, Cloneable
       return new ChainedLink(projectName, alias, analysisName, schemaName, root, id1, id2, label);
    }
 
-   public final HyperFileQuery findFileOrLoad(String alias, boolean flag)
+   public final HyperFileQuery findFileOrLoad(String alias, boolean makeCurrent)
    {
-      HyperFileQuery hyperfilequery;
-      HyperFileQuery hyperfilequery1;
+      HyperFileQuery file;
+      HyperFileQuery found;
       if (alias.equals(""))
       {
-         hyperfilequery = getDefaultFile();
+         file = getDefaultFile();
       }
       else
       {
-         hyperfilequery1 = findFile(StringUtils.normalize(alias.toLowerCase()));
-         final int iConnexionCourante = alias.length();
-         if (hyperfilequery1 == null && iConnexionCourante <= 2)
+         found = findFile(StringUtils.normalize(alias.toLowerCase()));
+         if (found == null && alias.length() <= 2)
          {
             Iterator iterator = this.files.values().iterator();
             do
@@ -429,35 +428,34 @@ public class HFContext implements HFDataProvider, Cloneable
                {
                   break;
                }
-               HyperFileQuery hyperfilequery_1 = (HyperFileQuery) iterator.next();
-               if (!hyperfilequery_1.getAlias().equalsIgnoreCase(alias))
+               HyperFileQuery candidate = (HyperFileQuery) iterator.next();
+               if (!candidate.getAlias().equalsIgnoreCase(alias))
                {
                   continue;
                }
-               hyperfilequery1 = hyperfilequery_1;
+               found = candidate;
                break;
             }
             while (true);
          }
-         if (hyperfilequery1 == null)
+         if (found == null)
          {
-            hyperfilequery = findQuery(alias);
-            if (hyperfilequery == null)
+            file = findQuery(alias);
+            if (file == null)
             {
-               hyperfilequery = hyperfilequery1;
+               file = found;
             }
          }
          else
          {
-            hyperfilequery = hyperfilequery1;
+            file = found;
          }
       }
-      if (flag && hyperfilequery != null)
+      if (makeCurrent && file != null)
       {
-         boolean flag1 = false;
-         setCurrentFile(hyperfilequery, flag1);
+         setCurrentFile(file, false);
       }
-      return hyperfilequery;
+      return file;
    }
 
    @Override
@@ -544,12 +542,12 @@ public class HFContext implements HFDataProvider, Cloneable
       this.currentFile = hyperfilequery;
    }
 
-   public void setCurrentFile(HyperFileQuery hyperfilequery, boolean flag)
+   public void setCurrentFile(HyperFileQuery file, boolean asDefault)
    {
-      this.currentFile = hyperfilequery;
-      if (flag)
+      this.currentFile = file;
+      if (asDefault)
       {
-         this.defaultFile = hyperfilequery;
+         this.defaultFile = file;
       }
    }
 

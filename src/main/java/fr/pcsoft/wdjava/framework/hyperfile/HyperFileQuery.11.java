@@ -131,11 +131,11 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
      */
     public boolean insertRecord(boolean flag)
     {
-        StringBuffer stringbuffer = new StringBuffer(messages[62]);
-        stringbuffer.append(getDisplayText()).append(messages[64]);
-        StringBuffer stringbuffer1 = new StringBuffer(messages[0]);
-        LinkedList linkedlist = new LinkedList();
-        boolean flag1 = false;
+        StringBuffer sql = new StringBuffer(messages[62]);
+        sql.append(getDisplayText()).append(messages[64]);
+        StringBuffer condition = new StringBuffer(messages[0]);
+        LinkedList parameters = new LinkedList();
+        boolean keyCondition = false;
         int i = 0;
         Iterator iterator = fields.values().iterator();
         // i counts only the columns written to the column part, so the messages[15] separator goes
@@ -166,14 +166,14 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
                     // the condition is restarted so that it holds only this column.
                     if(!flag)
                     {
-                        stringbuffer1 = new StringBuffer(messages[0]);
-                        stringbuffer1.append(formatCondition(column, values[column.getIndex()], 1, true, true, true));
-                        flag1 = true;
+                        condition = new StringBuffer(messages[0]);
+                        condition.append(formatCondition(column, values[column.getIndex()], 1, true, true, true));
+                        keyCondition = true;
                         continue;
                     }
                 }
                 if(i > 0)
-                    stringbuffer.append(messages[15]);
+                    sql.append(messages[15]);
                 // Type 30 columns never enter the condition. Their WDChaine values are queued in
                 // column order to match the placeholders.
                 if(column.getType() == 30)
@@ -182,47 +182,47 @@ public class HyperFileQuery extends WDDataAccess implements DataSourceElement, D
                     Object obj = values2[column.getIndex()];
                     if(obj != null && (obj instanceof WDChaine))
                     {
-                        linkedlist.add(obj);
-                        stringbuffer.append(column.getSqlName(true, null)).append(messages[61]);
+                        parameters.add(obj);
+                        sql.append(column.getSqlName(true, null)).append(messages[61]);
                     } else
                     {
-                        stringbuffer.append(column.getSqlName(true, null)).append(messages[63]);
+                        sql.append(column.getSqlName(true, null)).append(messages[63]);
                     }
                 } else
                 {
-                    stringbuffer.append(formatCondition(column, values2[column.getIndex()], 1, true, false, true));
+                    sql.append(formatCondition(column, values2[column.getIndex()], 1, true, false, true));
                 }
-                // A key or auto-increment column replaces the whole condition. flag1 then stops
+                // A key or auto-increment column replaces the whole condition. keyCondition then stops
                 // later plain columns from being appended to it.
                 if(column.isAutoIncrement() || column.isKey())
                 {
-                    stringbuffer1 = new StringBuffer(messages[0]);
-                    stringbuffer1.append(formatCondition(column, values[column.getIndex()], 1, true, true, true));
-                    flag1 = true;
+                    condition = new StringBuffer(messages[0]);
+                    condition.append(formatCondition(column, values[column.getIndex()], 1, true, true, true));
+                    keyCondition = true;
                 } else
-                if(!flag1 && column.getType() != 30)
+                if(!keyCondition && column.getType() != 30)
                 {
                     if(i != 0)
-                        stringbuffer1.append(messages[24]);
-                    stringbuffer1.append(formatCondition(column, values[column.getIndex()], 1, true, true, true));
+                        condition.append(messages[24]);
+                    condition.append(formatCondition(column, values[column.getIndex()], 1, true, true, true));
                 }
                 i++;
             }
         } while(true);
-        stringbuffer.append(stringbuffer1.toString()).append(")");
+        sql.append(condition.toString()).append(")");
         // A null connection returns false without setting a message here.
-        WDHF_Connexion whf_connexion = getConnexion2(STRING0, true, true);
-        if(whf_connexion == null)
+        WDHF_Connexion connection = getConnexion2(STRING0, true, true);
+        if(connection == null)
             return false;
         // Inserts with flag set are refused on base type 3 before the statement runs.
-        if(flag && whf_connexion._getTypeBase() == 3)
+        if(flag && connection._getTypeBase() == 3)
         {
             setErrorMessage(WDMSG.formatMessageNoArgs2(messages[60]));
             return false;
         }
-        if(!whf_connexion.getDBAccess().execute(stringbuffer.toString(), 1, linkedlist.toArray()))
+        if(!connection.getDBAccess().execute(sql.toString(), 1, parameters.toArray()))
         {
-            reportConnectionError(whf_connexion, STRING0);
+            reportConnectionError(connection, STRING0);
             return false;
         } else
         {
