@@ -28,12 +28,12 @@ public abstract class PaginatedBinding extends FileBinding {
 
     public int removeRecords(int count, boolean fromStart) {
         int deleted = 0;
-        int initialState = model.isSelectionParProgrammation() ? 1 : 0;
+        boolean initialState = model.isSelectionParProgrammation();
         model.setSelectionParProgrammation(true);
         try {
             for (int i = 0; i < count && model.getNbEnregAffiche() > 0; i++) {
                 int index = fromStart ? 0 : model.getNbEnregAffiche() - 1;
-                Integer pos = new Integer(model.getPositionHFEnreg(index));
+                int pos = model.getPositionHFEnreg(index);
                 if (pos >= 0) {
                     releasePosition(pos);
                 }
@@ -41,7 +41,7 @@ public abstract class PaginatedBinding extends FileBinding {
                 deleted++;
             }
         } finally {
-            model.setSelectionParProgrammation(initialState != 0);
+            model.setSelectionParProgrammation(initialState);
         }
         return deleted;
     }
@@ -55,15 +55,15 @@ public abstract class PaginatedBinding extends FileBinding {
     }
 
     protected void addRecord(int index, int count) {
-        String string = displayedItem.getString();
-        String str2 = null;
+        String displayed = displayedItem.getString();
+        String memorized = null;
         if (memorizedItem != null)
-            str2 = memorizedItem.getString();
+            memorized = memorizedItem.getString();
         if (additionalItem != null) {
-            WDObjet obj = additionalItem.getValeur();
-            model.ajouterEnreg(string, str2, obj, index, count);
+            WDObjet additional = additionalItem.getValeur();
+            model.ajouterEnreg(displayed, memorized, additional, index, count);
         } else {
-            model.ajouterEnreg(string, str2, index, count);
+            model.ajouterEnreg(displayed, memorized, index, count);
         }
     }
 
@@ -71,11 +71,7 @@ public abstract class PaginatedBinding extends FileBinding {
         if (model.isPositionnementDansFichierEnSelection()) {
             int fichierPosition = model.getPositionHFEnreg(index);
             if (fichierPosition >= 0)
-                try {
-                    source.goToRecord(fichierPosition, 2);
-                } catch (WDException e) {
-                    throw e;
-                }
+                source.goToRecord(fichierPosition, 2);
         }
     }
 
@@ -90,21 +86,14 @@ public abstract class PaginatedBinding extends FileBinding {
     public boolean applyValue(String value) {
         boolean result = super.applyValue(value);
         if (result) {
-            try {
-                if (model.isExecCodeInit() && memorizedItem != null)
-                    for (int i = 0; i < model.getNbEnregAffiche(); i++) {
-                        int fichierPosition = model.getPositionHFEnreg(i);
-                        if (fichierPosition != -1)
-                            try {
-                                source.goToRecord(fichierPosition, 2);
-                                model.setValeurMemoriseeElement(i, memorizedItem.getValeur());
-                            } catch (WDException e) {
-                                throw e;
-                            }
+            if (model.isExecCodeInit() && memorizedItem != null)
+                for (int i = 0; i < model.getNbEnregAffiche(); i++) {
+                    int fichierPosition = model.getPositionHFEnreg(i);
+                    if (fichierPosition != -1) {
+                        source.goToRecord(fichierPosition, 2);
+                        model.setValeurMemoriseeElement(i, memorizedItem.getValeur());
                     }
-            } catch (WDException e) {
-                throw e;
-            }
+                }
         }
         return result;
     }
@@ -128,12 +117,8 @@ public abstract class PaginatedBinding extends FileBinding {
     public boolean isRecordVisible(int index) {
 
         int position = this.getFirstVisibleIndex();
-        try {
-            if (index >= position && index < position + this.getPageEndIndex(this.hasMoreRecords()))
-                return true;
-        } catch (WDException e) {
-            throw e;
-        }
+        if (index >= position && index < position + this.getPageEndIndex(this.hasMoreRecords()))
+            return true;
 
         return false;
     }
@@ -148,21 +133,17 @@ public abstract class PaginatedBinding extends FileBinding {
     public boolean setValue(String value) throws WDException {
         boolean result = super.setValue(value);
         if (result)
-            try {
-                model.initLiaisonFichier();
-            } catch (WDException exception) {
-                throw exception;
-            }
+            model.initLiaisonFichier();
         return result;
     }
 
     protected Object createElement(int index) {
-        String st1 = getDisplayedText();
-        String st2 = null;
+        String displayed = getDisplayedText();
+        String memorized = null;
         if (memorizedItem != null)
-            st2 = memorizedItem.getString();
-        return additionalItem != null ? model.creerElement(st1, st2, additionalItem.getValeur(), index) :
-                model.creerElement(st1, st2, index);
+            memorized = memorizedItem.getString();
+        return additionalItem != null ? model.creerElement(displayed, memorized, additionalItem.getValeur(), index) :
+                model.creerElement(displayed, memorized, index);
     }
 
     @Override
@@ -177,14 +158,10 @@ public abstract class PaginatedBinding extends FileBinding {
 
     @Override
     public void initRemplissage() throws WDException {
-        try {
-            super.initRemplissage();
-            if (source != null) {
-                model.initLiaisonFichier();
-                onLoadData();
-            }
-        } catch (WDException e) {
-            throw e;
+        super.initRemplissage();
+        if (source != null) {
+            model.initLiaisonFichier();
+            onLoadData();
         }
     }
 
@@ -202,29 +179,14 @@ public abstract class PaginatedBinding extends FileBinding {
 
     public WDObjet getCurrentValue() {
         int currentIndex = ((ListControl) model).getIndiceElementCourant();
-        boolean adjusting;
-        try {
-            adjusting = ((ListControl) model).isValeurEnAjustement();
-        } catch (WDException e) {
-            throw e;
-        }
+        boolean adjusting = ((ListControl) model).isValeurEnAjustement();
         if (!adjusting) {
-            ColumnDef cellule;
-            try {
-                cellule = getColumnDef();
-            } catch (WDException e) {
-                throw e;
-            }
+            ColumnDef cellule = getColumnDef();
             if (cellule != null) {
                 if (currentIndex > 0) {
                     WDObjet elem = (WDObjet) getRecordAt(currentIndex - 1);
-                    if (elem != null) {
-                        try {
-                            return elem.getValeurMemorisee();
-                        } catch (WDException e) {
-                            throw e;
-                        }
-                    }
+                    if (elem != null)
+                        return elem.getValeurMemorisee();
                 }
 
                 return new WDChaine();
@@ -233,12 +195,7 @@ public abstract class PaginatedBinding extends FileBinding {
 
         WDEntier entier;
         if (currentIndex > 0) {
-            try {
-
-                entier = new WDEntier(currentIndex);
-            } catch (WDException e) {
-                throw e;
-            }
+            entier = new WDEntier(currentIndex);
         } else {
             entier = new WDEntier(-1);
         }
