@@ -176,67 +176,63 @@ public class WDObjectFactory {
   }
 
   public static WDObjet allocate(int typeProc, IWDAllocateur allocator) {
-    try {
-      switch (typeProc) {
-      case 16:
-      case 81:
-        return new WDChaineU();
-      case 17:
-      case 19:
-        return new WDChaineA();
-      case 1:
-        return new WDBooleen();
-      case 4:
-      case 8:
-        return new WDEntier();
-      case 5:
-      case 9:
-      case 14:
-        return new WDEntier8();
-      case 12:
-        return new WDReel();
-      case 10:
-      case 13:
-        return new WDMonetaire();
-      case 24:
-        return new WDDate();
-      case 25:
-        return new WDHeure();
-      case 26:
-        return new WDDateHeure();
-      case 27:
-        return new WDDuree();
-      case 28:
-      case 30:
-        return new WDBuffer();
-      case 20:
-        try {
-          Class<?> clazz = Class.forName(STRINGS[4]);
-          Constructor<?> constructor = clazz.getConstructor(String.class);
-          return (WDObjet) constructor.newInstance("");
-        } catch (Exception e) {
-          DebugLog.logError(STRINGS[6], e);
-        }
-        return new WDChaine();
-      case 36:
-      case 37:
-      case 111:
-        return allocateInstance(allocator);
-      case 70:
-        try {
-          Class<?> clazz = Class.forName(STRINGS[3]);
-          Constructor<?> constructor = clazz.getConstructor(String.class);
-          return (WDObjet) constructor.newInstance("");
-        } catch (Exception e) {
-          DebugLog.logError(STRINGS[6], e);
-        }
-        return new WDChaine();
+    switch (typeProc) {
+    case 16:
+    case 81:
+      return new WDChaineU();
+    case 17:
+    case 19:
+      return new WDChaineA();
+    case 1:
+      return new WDBooleen();
+    case 4:
+    case 8:
+      return new WDEntier();
+    case 5:
+    case 9:
+    case 14:
+      return new WDEntier8();
+    case 12:
+      return new WDReel();
+    case 10:
+    case 13:
+      return new WDMonetaire();
+    case 24:
+      return new WDDate();
+    case 25:
+      return new WDHeure();
+    case 26:
+      return new WDDateHeure();
+    case 27:
+      return new WDDuree();
+    case 28:
+    case 30:
+      return new WDBuffer();
+    case 20:
+      try {
+        Class<?> clazz = Class.forName(STRINGS[4]);
+        Constructor<?> constructor = clazz.getConstructor(String.class);
+        return (WDObjet) constructor.newInstance("");
+      } catch (Exception e) {
+        DebugLog.logError(STRINGS[6], e);
       }
-      WDErreurManager.throwMessage(WDMSG.formatMessage2(STRINGS[5], ValueConverter.getTypeLabel(typeProc)));
-      return null;
-    } catch (Exception e) {
-      throw e;
+      return new WDChaine();
+    case 36:
+    case 37:
+    case 111:
+      return allocateInstance(allocator);
+    case 70:
+      try {
+        Class<?> clazz = Class.forName(STRINGS[3]);
+        Constructor<?> constructor = clazz.getConstructor(String.class);
+        return (WDObjet) constructor.newInstance("");
+      } catch (Exception e) {
+        DebugLog.logError(STRINGS[6], e);
+      }
+      return new WDChaine();
     }
+    WDErreurManager.throwMessage(WDMSG.formatMessage2(STRINGS[5], ValueConverter.getTypeLabel(typeProc)));
+    return null;
   }
 
   public static final WDObjet createDefault(int type) {

@@ -94,11 +94,7 @@ public class ServiceNotifier {
     NotificationManager manager = (NotificationManager) ActivityHelper.getActivity().getSystemService(
         STRINGS[1]);
     if (manager != null) {
-      try {
-        manager.cancel(id);
-      } catch (Exception e) {
-        throw e;
-      }
+      manager.cancel(id);
     }
   }
 
@@ -113,13 +109,9 @@ public class ServiceNotifier {
     NotificationManager manager = (NotificationManager) ActivityHelper.getActivity().getSystemService(
         STRINGS[1]);
     if (manager != null) {
-      try {
-        // Empêche le rejet de la notification (FLAG_NO_CLEAR)
-        data.getNotification().flags |= 0x20;
-        manager.notify(data.getId(), data.getNotification());
-      } catch (Exception e) {
-        throw e;
-      }
+      // Empêche le rejet de la notification (FLAG_NO_CLEAR)
+      data.getNotification().flags |= 0x20;
+      manager.notify(data.getId(), data.getNotification());
     }
   }
 

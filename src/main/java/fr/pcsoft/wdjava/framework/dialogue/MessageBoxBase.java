@@ -77,15 +77,8 @@ public abstract class MessageBoxBase
 		try{
 		if (instance == null)
 		{
-			try
-			{
-				if (RuntimeMode.isConsole())
-					instance = new ConsoleDialogue();
-			}
-			catch (Exception e)
-			{
-				throw e;
-			}
+			if (RuntimeMode.isConsole())
+				instance = new ConsoleDialogue();
 
 			if (instance == null)
 			{

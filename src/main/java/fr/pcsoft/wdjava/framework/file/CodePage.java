@@ -802,12 +802,8 @@ public class CodePage implements WDFrameworkConstants {
 	 *             si le charset n'est pas support&eacute;.
 	 */
 	public static final void setCharsetName(String name) throws FrameworkException {
-		try {
-			if (!Charset.isSupported(name)) {
-				throw new FrameworkException(WDMSG.getErrorMessage(stringTable[0]));
-			}
-		} catch (FrameworkException e) {
-			throw e;
+		if (!Charset.isSupported(name)) {
+			throw new FrameworkException(WDMSG.getErrorMessage(stringTable[0]));
 		}
 		charsetName = name;
 	}

@@ -1559,14 +1559,7 @@ public final class FileUtils
 		File[] children = pFile.listFiles(new RegexFileFilter(pMask));
 		
 		//Classement pour éviter le mélange répertoire/document.
-		try
-		{
-			sortFiles(children);
-		}
-		catch(Exception e)
-		{
-			throw e;
-		}
+		sortFiles(children);
 
 		int i=0;
 
@@ -1577,14 +1570,7 @@ public final class FileUtils
 				if(pReportProgress)
 				{
 					boolean bStopTraitement = false;
-					try
-					{
-						bStopTraitement = ProgressWindow.isClosed(0);
-					}
-					catch(Exception e)
-					{
-						throw e;
-					}
+					bStopTraitement = ProgressWindow.isClosed(0);
 					if(bStopTraitement)
 					{
 						//On a fermé la fenêtre de traitement
@@ -1667,14 +1653,7 @@ public final class FileUtils
 				if(pReportProgress)
 				{
 					boolean bStopTraitement = false;
-					try
-					{
-						bStopTraitement = ProgressWindow.isClosed(0);
-					}
-					catch(Exception e)
-					{
-						throw e;
-					}
+					bStopTraitement = ProgressWindow.isClosed(0);
 					if(bStopTraitement)
 					{
 						//On a fermé la fenêtre de traitement
@@ -1710,14 +1689,7 @@ public final class FileUtils
 		File[] children = pFile.listFiles(new DirectoryFilter());
 		
 		//Classement pour éviter le mélange répertoire/document.
-		try
-		{
-			sortFiles(children);
-		}
-		catch(Exception e)
-		{
-			throw e;
-		}
+		sortFiles(children);
 		
 		int i=0;
 
@@ -1728,14 +1700,7 @@ public final class FileUtils
 				if(pReportProgress)
 				{
 					boolean bStopTraitement = false;
-					try
-					{
-						bStopTraitement = ProgressWindow.isClosed(0);
-					}
-					catch(Exception e)
-					{
-						throw e;
-					}
+					bStopTraitement = ProgressWindow.isClosed(0);
 					if(bStopTraitement)
 					{
 						//On a fermé la fenêtre de traitement
@@ -1929,14 +1894,7 @@ public final class FileUtils
 			File[] children = pFile.listFiles(new RegexFileFilter(pMask));
 
 			//Classement pour éviter le mélange répertoire/document.
-			try
-			{
-				sortFiles(children);
-			}
-			catch(Exception e)
-			{
-				throw e;
-			}
+			sortFiles(children);
 			
 			if(children!=null && children.length>0)
 			{
@@ -2030,14 +1988,7 @@ public final class FileUtils
 		File[] children = pFile.listFiles(new DirectoryFileFilter());
 		
 		//Classement pour éviter le mélange répertoire/document.
-		try
-		{
-			sortFiles(children);
-		}
-		catch(Exception e)
-		{
-			throw e;
-		}
+		sortFiles(children);
 		
 		if(children!=null && children.length>0)
 		{
@@ -2520,14 +2471,7 @@ public final class FileUtils
 	{
 		long taille = pFichier.length();
 		if (taille <= 0) taille = 1;
-		try
-		{
-			return new BufferedInputStream(new FileInputStream(pFichier), taille > BUFFER_SIZE ? BUFFER_SIZE : (int) taille);
-		}
-		catch (FileNotFoundException e)
-		{
-			throw e;
-		}
+		return new BufferedInputStream(new FileInputStream(pFichier), taille > BUFFER_SIZE ? BUFFER_SIZE : (int) taille);
 	}
 
 	/**

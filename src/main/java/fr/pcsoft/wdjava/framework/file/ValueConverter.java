@@ -61,11 +61,7 @@ public class ValueConverter
   {
     double texte;
     if (radix == 10)
-      try {
-        texte = parseDecimal(src);
-      } catch (NumberFormatException e) {
-        throw e;
-      }
+      texte = parseDecimal(src);
     else
     {
       if (radix < 2)
@@ -85,11 +81,7 @@ public class ValueConverter
         sb.append(c);
         c = iterator.next();
       }
-      try {
-        texte = sb.toString().equals("") ? 0.0D : Integer.parseInt(sb.toString(), radix);
-      } catch (NumberFormatException e) {
-        throw e;
-      }
+      texte = sb.toString().equals("") ? 0.0D : Integer.parseInt(sb.toString(), radix);
     } return texte;
   }
 
@@ -111,14 +103,9 @@ public class ValueConverter
 
   public static int getDayOfYear(WDDate valeur, boolean auto)
   {
-    try
-    {
-      if (auto)
-        return valeur.nbJourAnneeCourante();
-      return valeur.getInt();
-    } catch (NumberFormatException e) {
-      throw e;
-    }
+    if (auto)
+      return valeur.nbJourAnneeCourante();
+    return valeur.getInt();
   }
 
   public static final long parseLongValue(String intStr) {
@@ -126,24 +113,20 @@ public class ValueConverter
     int j = 1;
     int k = 0;
     char[] chars = intStr.trim().toCharArray();
-    try {
-      if (chars.length != 0) {
-        if (chars[0] == '+')
-          k = 1;
-        else if (chars[0] == '-') {
-          j = -1;
-          k = 1;
-        }
-        while (k < chars.length) {
-          if (!Character.isDigit(chars[k])) {
-            break;
-          }
-          i = i * 10L + Character.digit(chars[k], 10);
-          k++;
-        }
+    if (chars.length != 0) {
+      if (chars[0] == '+')
+        k = 1;
+      else if (chars[0] == '-') {
+        j = -1;
+        k = 1;
       }
-    } catch (NumberFormatException e) {
-      throw e;
+      while (k < chars.length) {
+        if (!Character.isDigit(chars[k])) {
+          break;
+        }
+        i = i * 10L + Character.digit(chars[k], 10);
+        k++;
+      }
     }
     return j * i;
   }
@@ -209,15 +192,10 @@ public class ValueConverter
 
   public static final boolean isNonZero(String src)
   {
-    try
-    {
-      if ((src.equals(CV[5])) || (parseInt(src) != 0))
-        return true;
+    if ((src.equals(CV[5])) || (parseInt(src) != 0))
+      return true;
 
-      return false;
-    } catch (NumberFormatException e) {
-      throw e;
-    }
+    return false;
   }
 
   public static byte[] intToBytes(int value) {
@@ -243,35 +221,23 @@ public class ValueConverter
       case ' ':
       case '!':
       case '_':
-        try {
-          sb.append('_');
-        } catch (NumberFormatException e) {
-          throw e;
-        }
+        sb.append('_');
         break;
       default:
         if (Character.isLetterOrDigit(c))
           sb.append(c);
         else if (j > 0)
-          try {
-            if (param.charAt(j - 1) != '_')
-              sb.append('_');
-          } catch (NumberFormatException e) {
-            throw e;
-          }
+          if (param.charAt(j - 1) != '_')
+            sb.append('_');
       }
     }
-    try {
-      if (sb.length() == 0)
-        return "";
-      char c = sb.charAt(0);
-      if (Character.isDigit(c))
-        sb.setCharAt(0, '_');
-      else if (firstToLowerCase)
-        sb.setCharAt(0, Character.toLowerCase(c));
-    } catch (NumberFormatException e) {
-      throw e;
-    }
+    if (sb.length() == 0)
+      return "";
+    char c = sb.charAt(0);
+    if (Character.isDigit(c))
+      sb.setCharAt(0, '_');
+    else if (firstToLowerCase)
+      sb.setCharAt(0, Character.toLowerCase(c));
     return sb.toString();
   }
 
@@ -281,18 +247,13 @@ public class ValueConverter
 
   public static final String decodeBytesByMode(byte[] b)
   {
-    try
-    {
-      String str;
-      if (WDProjet.getInstance().isModeAnsi())
-        str = CodePage.getCharsetName();
-      else
-        str = CV[2];
+    String str;
+    if (WDProjet.getInstance().isModeAnsi())
+      str = CodePage.getCharsetName();
+    else
+      str = CV[2];
 
-      return decodeBytes(b, str);
-    } catch (NumberFormatException e) {
-      throw e;
-    }
+    return decodeBytes(b, str);
   }
 
   public static final String parseDateByPattern(String valeur, String masque) {
@@ -387,26 +348,22 @@ public class ValueConverter
     int j = 0;
     int k = 1;
     char[] chars = entier.trim().toCharArray();
-    try {
-      if (chars.length != 0) {
-        int i = 0;
-        if (chars[0] == '+') {
-          i = 1;
-        }
-        else if (chars[0] == '-') {
-          k = -1;
-          i = 1;
-        }
-        while (i < chars.length) {
-          if (!Character.isDigit(chars[i])) {
-            break;
-          }
-          j = j * 10 + Character.digit(chars[i], 10);
-          i++;
-        }
+    if (chars.length != 0) {
+      int i = 0;
+      if (chars[0] == '+') {
+        i = 1;
       }
-    } catch (NumberFormatException e) {
-      throw e;
+      else if (chars[0] == '-') {
+        k = -1;
+        i = 1;
+      }
+      while (i < chars.length) {
+        if (!Character.isDigit(chars[i])) {
+          break;
+        }
+        j = j * 10 + Character.digit(chars[i], 10);
+        i++;
+      }
     }
     return k * j;
   }
@@ -416,14 +373,9 @@ public class ValueConverter
   }
 
   private static Pattern getDurationPattern() {
-    try {
-      if (durationPattern == null)
-      {
-        durationPattern = Pattern.compile(CV[142]);
-      }
-    } catch (NumberFormatException e)
+    if (durationPattern == null)
     {
-      throw e;
+      durationPattern = Pattern.compile(CV[142]);
     }
     return durationPattern;
   }
@@ -437,60 +389,40 @@ public class ValueConverter
       date = (WDDate)WDObjectFactory.wrap(24, parametreInterne);
 
     if (invalidValueIfEmpty)
-      try {
-        date.verifDate(pb);
-      } catch (NumberFormatException e) {
-        throw e;
-      }
+      date.verifDate(pb);
     return date;
   }
 
   public static final WDDateHeure getDateTimeValue(WDObjet parametreInterne, boolean invalidValueIfEmpty, boolean pb)
   {
-    try
-    {
-      WDDateHeure dateHeure;
-      if (parametreInterne.getValeur().isDateHeure())
-        dateHeure = (WDDateHeure)parametreInterne.getValeur();
-      else
-        dateHeure = (WDDateHeure)WDObjectFactory.wrap(26, parametreInterne);
+    WDDateHeure dateHeure;
+    if (parametreInterne.getValeur().isDateHeure())
+      dateHeure = (WDDateHeure)parametreInterne.getValeur();
+    else
+      dateHeure = (WDDateHeure)WDObjectFactory.wrap(26, parametreInterne);
 
-      if (invalidValueIfEmpty)
-        dateHeure.verifDateHeure(pb);
-      return dateHeure;
-    } catch (NumberFormatException e) {
-      throw e;
-    }
+    if (invalidValueIfEmpty)
+      dateHeure.verifDateHeure(pb);
+    return dateHeure;
   }
 
   public static WDHeure getHeureValue(WDObjet parametreInterne, boolean invalidValueIfEmpty)
   {
-    try
-    {
-      WDHeure heure;
-      if (parametreInterne.getValeur().isHeure())
-        heure = (WDHeure)parametreInterne.getValeur();
-      else
-        heure = (WDHeure)WDObjectFactory.wrap(25, parametreInterne);
+    WDHeure heure;
+    if (parametreInterne.getValeur().isHeure())
+      heure = (WDHeure)parametreInterne.getValeur();
+    else
+      heure = (WDHeure)WDObjectFactory.wrap(25, parametreInterne);
 
-      if (invalidValueIfEmpty)
-        heure.verifHeure();
-      return heure;
-    } catch (NumberFormatException e) {
-      throw e;
-    }
+    if (invalidValueIfEmpty)
+      heure.verifHeure();
+    return heure;
   }
 
   private static SimpleDateFormat getDateTimeFormat() {
-    try {
-      if (dateTimeFormat == null)
-      {
-        dateTimeFormat = new SimpleDateFormat(CV[148]);
-      }
-    }
-    catch (NumberFormatException e)
+    if (dateTimeFormat == null)
     {
-      throw e;
+      dateTimeFormat = new SimpleDateFormat(CV[148]);
     }
     return dateTimeFormat;
   }
@@ -524,12 +456,8 @@ public class ValueConverter
 
   public static String formatDouble(double valeur, int precision)
   {
-    try {
-      if (Double.isInfinite(valeur))
-        return CV[143];
-    } catch (NumberFormatException e) {
-      throw e;
-    }
+    if (Double.isInfinite(valeur))
+      return CV[143];
     String sign = "";
     if (valeur < 0.0D) {
       sign = "";
@@ -562,95 +490,87 @@ public class ValueConverter
   public static String getTypeNameOf(Class type)
   {
     String str = fr.pcsoft.wdjava.framework.poo.PooUtils.getTypeName(type);
-    try {
-      if (str.startsWith(CV[58])) {
-        try {
-          if (str.equals(CV[73]))
-            str = WDMSG.formatMessageNoArgs(CV[29]);
-          else if (str.startsWith(CV[65]))
-            str = WDMSG.formatMessageNoArgs(CV[71]);
-          else if (str.equals(CV[33]))
-            str = WDMSG.formatMessageNoArgs(CV[53]);
-          else if (str.equals(CV[44]))
-            str = WDMSG.formatMessageNoArgs(CV[41]);
-          else if (str.equals(CV[78]))
-            str = WDMSG.formatMessageNoArgs(CV[85]);
-          else if (str.equals(CV[28]))
-            str = WDMSG.formatMessageNoArgs(CV[12]);
-          else if (str.equals(CV[49]))
-            str = WDMSG.formatMessageNoArgs(CV[61]);
-          else if (str.equals(CV[50]))
-            str = WDMSG.formatMessageNoArgs(CV[63]);
-          else if (str.equals(CV[52]))
-            str = WDMSG.formatMessageNoArgs(CV[68]);
-          else if (str.equals(CV[77]))
-            str = WDMSG.formatMessageNoArgs(CV[86]);
-          else if (str.equals(CV[67]))
-            str = WDMSG.formatMessageNoArgs(CV[76]);
-          else if (str.equals(CV[66]))
-            str = WDMSG.formatMessageNoArgs(CV[19]);
-          else if (str.equals(CV[16]))
-            str = WDMSG.formatMessageNoArgs(CV[64]);
-          else if (str.equals(CV[82]))
-            str = WDMSG.formatMessageNoArgs(CV[39]);
-          else if (str.startsWith(CV[30]))
-            str = WDMSG.formatMessageNoArgs(CV[56]);
-          else if (str.equals(CV[10]))
-            str = WDMSG.formatMessageNoArgs(CV[88]);
-          else if (str.equals(CV[54]))
-            str = WDMSG.formatMessageNoArgs(CV[42]);
-          else if (str.equals(CV[62]))
-            str = WDMSG.formatMessageNoArgs(CV[22]);
-          else if (str.equals(CV[36]))
-            str = WDMSG.formatMessageNoArgs(CV[38]);
-          else if (str.equals(CV[45]))
-            str = WDMSG.formatMessageNoArgs(CV[37]);
-          else if (str.equals(CV[84]))
-            str = WDMSG.formatMessageNoArgs(CV[81]);
-          else if (str.equals(CV[83]))
-            str = WDMSG.formatMessageNoArgs(CV[21]);
-          else if (str.equals(CV[75]))
-            str = WDMSG.formatMessageNoArgs(CV[57]);
-          else if (str.equals(CV[34]))
-            str = WDMSG.formatMessageNoArgs(CV[74]);
-          else if (str.equals(CV[23]))
-            str = WDMSG.formatMessageNoArgs(CV[60]);
-          else if (str.equals(CV[15]))
-            str = WDMSG.formatMessageNoArgs(CV[87]);
-          else if (str.equals(CV[55]))
-            str = WDMSG.formatMessageNoArgs(CV[89]);
-          else if (str.equals(CV[48]))
-            str = WDMSG.formatMessageNoArgs(CV[43]);
-          else if (str.equals(CV[69]))
-            str = WDMSG.formatMessageNoArgs(CV[72]);
-          else if (str.equals(CV[31]))
-            str = WDMSG.formatMessageNoArgs(CV[20]);
-          else if (str.equals(CV[17]))
-            str = WDMSG.formatMessageNoArgs(CV[46]);
-          else if (str.equals(CV[13]))
-            str = WDMSG.formatMessageNoArgs(CV[90]);
-          else if (str.equals(CV[70]))
-            str = WDMSG.formatMessageNoArgs(CV[11]);
-          else if (str.equals(CV[26]))
-            str = WDMSG.formatMessageNoArgs(CV[27]);
-          else if (str.equals(CV[51]))
-            str = WDMSG.formatMessageNoArgs(CV[80]);
-          else if (str.equals(CV[59]))
-            str = WDMSG.formatMessageNoArgs(CV[47]);
-          else if (str.equals(CV[35]))
-            str = WDMSG.formatMessageNoArgs(CV[79]);
-          else if (str.equals(CV[18]))
-            str = WDMSG.formatMessageNoArgs(CV[25]);
-          else if (str.equals(CV[24]))
-            str = WDMSG.formatMessageNoArgs(CV[14]);
-          else if (str.equals(CV[40]))
-            str = WDMSG.formatMessageNoArgs(CV[32]);
-        } catch (NumberFormatException e) {
-          throw e;
-        }
-      }
-    } catch (NumberFormatException e) {
-      throw e;
+    if (str.startsWith(CV[58])) {
+      if (str.equals(CV[73]))
+        str = WDMSG.formatMessageNoArgs(CV[29]);
+      else if (str.startsWith(CV[65]))
+        str = WDMSG.formatMessageNoArgs(CV[71]);
+      else if (str.equals(CV[33]))
+        str = WDMSG.formatMessageNoArgs(CV[53]);
+      else if (str.equals(CV[44]))
+        str = WDMSG.formatMessageNoArgs(CV[41]);
+      else if (str.equals(CV[78]))
+        str = WDMSG.formatMessageNoArgs(CV[85]);
+      else if (str.equals(CV[28]))
+        str = WDMSG.formatMessageNoArgs(CV[12]);
+      else if (str.equals(CV[49]))
+        str = WDMSG.formatMessageNoArgs(CV[61]);
+      else if (str.equals(CV[50]))
+        str = WDMSG.formatMessageNoArgs(CV[63]);
+      else if (str.equals(CV[52]))
+        str = WDMSG.formatMessageNoArgs(CV[68]);
+      else if (str.equals(CV[77]))
+        str = WDMSG.formatMessageNoArgs(CV[86]);
+      else if (str.equals(CV[67]))
+        str = WDMSG.formatMessageNoArgs(CV[76]);
+      else if (str.equals(CV[66]))
+        str = WDMSG.formatMessageNoArgs(CV[19]);
+      else if (str.equals(CV[16]))
+        str = WDMSG.formatMessageNoArgs(CV[64]);
+      else if (str.equals(CV[82]))
+        str = WDMSG.formatMessageNoArgs(CV[39]);
+      else if (str.startsWith(CV[30]))
+        str = WDMSG.formatMessageNoArgs(CV[56]);
+      else if (str.equals(CV[10]))
+        str = WDMSG.formatMessageNoArgs(CV[88]);
+      else if (str.equals(CV[54]))
+        str = WDMSG.formatMessageNoArgs(CV[42]);
+      else if (str.equals(CV[62]))
+        str = WDMSG.formatMessageNoArgs(CV[22]);
+      else if (str.equals(CV[36]))
+        str = WDMSG.formatMessageNoArgs(CV[38]);
+      else if (str.equals(CV[45]))
+        str = WDMSG.formatMessageNoArgs(CV[37]);
+      else if (str.equals(CV[84]))
+        str = WDMSG.formatMessageNoArgs(CV[81]);
+      else if (str.equals(CV[83]))
+        str = WDMSG.formatMessageNoArgs(CV[21]);
+      else if (str.equals(CV[75]))
+        str = WDMSG.formatMessageNoArgs(CV[57]);
+      else if (str.equals(CV[34]))
+        str = WDMSG.formatMessageNoArgs(CV[74]);
+      else if (str.equals(CV[23]))
+        str = WDMSG.formatMessageNoArgs(CV[60]);
+      else if (str.equals(CV[15]))
+        str = WDMSG.formatMessageNoArgs(CV[87]);
+      else if (str.equals(CV[55]))
+        str = WDMSG.formatMessageNoArgs(CV[89]);
+      else if (str.equals(CV[48]))
+        str = WDMSG.formatMessageNoArgs(CV[43]);
+      else if (str.equals(CV[69]))
+        str = WDMSG.formatMessageNoArgs(CV[72]);
+      else if (str.equals(CV[31]))
+        str = WDMSG.formatMessageNoArgs(CV[20]);
+      else if (str.equals(CV[17]))
+        str = WDMSG.formatMessageNoArgs(CV[46]);
+      else if (str.equals(CV[13]))
+        str = WDMSG.formatMessageNoArgs(CV[90]);
+      else if (str.equals(CV[70]))
+        str = WDMSG.formatMessageNoArgs(CV[11]);
+      else if (str.equals(CV[26]))
+        str = WDMSG.formatMessageNoArgs(CV[27]);
+      else if (str.equals(CV[51]))
+        str = WDMSG.formatMessageNoArgs(CV[80]);
+      else if (str.equals(CV[59]))
+        str = WDMSG.formatMessageNoArgs(CV[47]);
+      else if (str.equals(CV[35]))
+        str = WDMSG.formatMessageNoArgs(CV[79]);
+      else if (str.equals(CV[18]))
+        str = WDMSG.formatMessageNoArgs(CV[25]);
+      else if (str.equals(CV[24]))
+        str = WDMSG.formatMessageNoArgs(CV[14]);
+      else if (str.equals(CV[40]))
+        str = WDMSG.formatMessageNoArgs(CV[32]);
     }
     return str;
   }
@@ -666,15 +586,9 @@ public class ValueConverter
   }
 
   private static Pattern getDatePattern() {
-    try {
-      if (datePattern == null)
-      {
-        datePattern = Pattern.compile(CV[1]);
-      }
-    }
-    catch (NumberFormatException e)
+    if (datePattern == null)
     {
-      throw e;
+      datePattern = Pattern.compile(CV[1]);
     }
     return datePattern;
   }
@@ -692,11 +606,7 @@ public class ValueConverter
         sb.append('S');
         break;
       case '.':
-        try {
-          sb.append('.');
-        } catch (NumberFormatException e) {
-          throw e;
-        }
+        sb.append('.');
         break;
       case ' ':
       case '!':
@@ -707,12 +617,8 @@ public class ValueConverter
         if (Character.isLetterOrDigit(c))
           sb.append(c);
         else if (j > 0)
-          try {
-            if (param.charAt(j - 1) != '_')
-              sb.append('_');
-          } catch (NumberFormatException e) {
-            throw e;
-          }
+          if (param.charAt(j - 1) != '_')
+            sb.append('_');
       }
     }
     param = sb.toString();
@@ -726,274 +632,225 @@ public class ValueConverter
 
   private static Pattern getTimePattern()
   {
-    try {
-      if (timePattern == null)
-      {
-        timePattern = Pattern.compile(CV[92]);
-      }
-    }
-    catch (NumberFormatException e)
+    if (timePattern == null)
     {
-      throw e;
+      timePattern = Pattern.compile(CV[92]);
     }
     return timePattern;
   }
 
   public static WDDuree getDureeValue(WDObjet parametreInterne)
   {
-    try
-    {
-      WDDuree duree;
-      if (parametreInterne.getValeur().isDuree())
-        duree = (WDDuree)parametreInterne.getValeur();
-      else
-        duree = (WDDuree)WDObjectFactory.wrap(27, parametreInterne);
+    WDDuree duree;
+    if (parametreInterne.getValeur().isDuree())
+      duree = (WDDuree)parametreInterne.getValeur();
+    else
+      duree = (WDDuree)WDObjectFactory.wrap(27, parametreInterne);
 
-      return duree;
-    } catch (NumberFormatException e) {
-      throw e;
-    }
+    return duree;
   }
 
   public static int getTypeCode(String typeNom)
   {
     int i = -1;
-    try
-    {
-      if (typeNom.equals(CV[101]))
-        i = 1;
-      else if (typeNom.equals(CV[98]))
-        return WDChaine.getTypeChaineAnsiOuUnicode();
-      else if (typeNom.equals(CV[99]))
-        i = 24;
-      else if (typeNom.equals(CV[102]))
-        i = 26;
-      else if (typeNom.equals(CV[104]))
-        i = 27;
-      else if (typeNom.equals(CV[97]))
-        i = 8;
-      else if (typeNom.equals(CV[100]))
-        i = 9;
-      else if (typeNom.equals(CV[106]))
-        i = 25;
-      else if (typeNom.equals(CV[103]))
-        i = 10;
-      else if (typeNom.equals(CV[105]))
-        i = 12;
-      else
-        i = WDChaine.getTypeChaineAnsiOuUnicode();
-    } catch (NumberFormatException e) {
-      throw e;
-    }
+    if (typeNom.equals(CV[101]))
+      i = 1;
+    else if (typeNom.equals(CV[98]))
+      return WDChaine.getTypeChaineAnsiOuUnicode();
+    else if (typeNom.equals(CV[99]))
+      i = 24;
+    else if (typeNom.equals(CV[102]))
+      i = 26;
+    else if (typeNom.equals(CV[104]))
+      i = 27;
+    else if (typeNom.equals(CV[97]))
+      i = 8;
+    else if (typeNom.equals(CV[100]))
+      i = 9;
+    else if (typeNom.equals(CV[106]))
+      i = 25;
+    else if (typeNom.equals(CV[103]))
+      i = 10;
+    else if (typeNom.equals(CV[105]))
+      i = 12;
+    else
+      i = WDChaine.getTypeChaineAnsiOuUnicode();
     return i;
   }
 
   public static String padWithZeros(int valeur, int longueur)
   {
     String str = String.valueOf(valeur);
-    try {
-      if (str.length() < longueur) {
-        StringBuffer sb = new StringBuffer(longueur);
-        int count = longueur - str.length();
-        for (int i = 0; i < count; i++)
-          sb.append('0');
+    if (str.length() < longueur) {
+      StringBuffer sb = new StringBuffer(longueur);
+      int count = longueur - str.length();
+      for (int i = 0; i < count; i++)
+        sb.append('0');
 
-        sb.append(str);
-        str = sb.toString();
-      }
-    } catch (NumberFormatException e) {
-      throw e;
+      sb.append(str);
+      str = sb.toString();
     }
     return str;
   }
 
   public static final String normalizeDate(String pattern)
   {
-    try
-    {
-      if (pattern != null) {
-        if (pattern.equals(""))
-          return "";
+    if (pattern != null) {
+      if (pattern.equals(""))
+        return "";
 
-        StringBuffer sb = new StringBuffer(8);
-        Matcher matcher = getDatePattern().matcher(pattern);
+      StringBuffer sb = new StringBuffer(8);
+      Matcher matcher = getDatePattern().matcher(pattern);
 
-        if (matcher.find()) {
-          int nbgroups = matcher.groupCount();
+      if (matcher.find()) {
+        int nbgroups = matcher.groupCount();
 
-          for (int i = 1; i <= 3; i++) {
-            String currentToken = null;
-            if (i <= nbgroups) {
-              currentToken = matcher.group(i);
-            }
-            if ((currentToken == null) || (currentToken.equals(""))) {
-              switch (i) {
-              case 1:
-                sb.append(CV[8]);
-                break;
-              case 2:
-              case 3:
-                sb.append(CV[7]);
-                break;
-              }
-            }
-            else {
-              sb.append(currentToken);
+        for (int i = 1; i <= 3; i++) {
+          String currentToken = null;
+          if (i <= nbgroups) {
+            currentToken = matcher.group(i);
+          }
+          if ((currentToken == null) || (currentToken.equals(""))) {
+            switch (i) {
+            case 1:
+              sb.append(CV[8]);
+              break;
+            case 2:
+            case 3:
+              sb.append(CV[7]);
+              break;
             }
           }
-          return sb.toString();
+          else {
+            sb.append(currentToken);
+          }
         }
+        return sb.toString();
       }
-    } catch (NumberFormatException e) {
-      throw e;
     }
     return CV[9];
   }
 
   public static final String formatYearMonth(Date period)
   {
-    try
-    {
-      if (period == null)
-        return CV[4];
-      return
-        getFullDateFormat().format(period).substring(0, 6);
-    } catch (NumberFormatException e) {
-      throw e;
-    }
+    if (period == null)
+      return CV[4];
+    return
+      getFullDateFormat().format(period).substring(0, 6);
   }
 
   public static final GregorianCalendar getCalendar() {
-    try {
-      if (calendar == null)
-        calendar = new GregorianCalendar(Locale.FRANCE);
-    }
-    catch (NumberFormatException e)
-    {
-      throw e;
-    }
+    if (calendar == null)
+      calendar = new GregorianCalendar(Locale.FRANCE);
     return calendar;
   }
 
   public static final String normalizeDateTime(String période)
   {
-    try
-    {
-      if (période != null) {
-        if (période.equals(""))
-          return "";
-        StringBuffer sb = new StringBuffer(9);
-        Matcher matcher = getTimePattern().matcher(période);
+    if (période != null) {
+      if (période.equals(""))
+        return "";
+      StringBuffer sb = new StringBuffer(9);
+      Matcher matcher = getTimePattern().matcher(période);
 
-        if (matcher.find()) {
-          int nbgroups = matcher.groupCount();
-          for (int i = 1; i <= 4; i++) {
-            String currentToken = null;
-            if (i <= nbgroups) {
-              currentToken = matcher.group(i);
-            }
-            if ((currentToken == null) || (currentToken.equals(""))) {
-              switch (i) {
-              case 1:
-              case 2:
-              case 3:
-                sb.append(CV[94]);
-                break;
-              case 4:
-                sb.append(CV[95]);
-                break;
-              }
-            }
-            else {
-              sb.append(currentToken);
+      if (matcher.find()) {
+        int nbgroups = matcher.groupCount();
+        for (int i = 1; i <= 4; i++) {
+          String currentToken = null;
+          if (i <= nbgroups) {
+            currentToken = matcher.group(i);
+          }
+          if ((currentToken == null) || (currentToken.equals(""))) {
+            switch (i) {
+            case 1:
+            case 2:
+            case 3:
+              sb.append(CV[94]);
+              break;
+            case 4:
+              sb.append(CV[95]);
+              break;
             }
           }
-          return sb.toString();
+          else {
+            sb.append(currentToken);
+          }
         }
+        return sb.toString();
       }
-    } catch (NumberFormatException e) {
-      throw e;
     }
     return CV[149];
   }
 
   public static final String normalizeDuration(String pattern)
   {
-    try {
-      if (pattern != null) {
-        if (pattern.equals(""))
-          return "";
+    if (pattern != null) {
+      if (pattern.equals(""))
+        return "";
 
-        StringBuffer sb = new StringBuffer(17);
-        Matcher matcher = getDurationPattern().matcher(pattern);
-        if (matcher.find()) {
-          int nbgroups = matcher.groupCount();
+      StringBuffer sb = new StringBuffer(17);
+      Matcher matcher = getDurationPattern().matcher(pattern);
+      if (matcher.find()) {
+        int nbgroups = matcher.groupCount();
 
-          for (int i = 1; i <= 7; i++) {
-            String currentToken = null;
-            if (i <= nbgroups) {
-              currentToken = matcher.group(i);
-            }
-            if ((currentToken == null) || (currentToken.equals(""))) {
-              switch (i) {
-              case 1:
-                sb.append(CV[8]);
-                break;
-              case 2:
-              case 3:
-                sb.append(CV[7]);
-                break;
-              case 4:
-              case 5:
-              case 6:
-                sb.append(CV[94]);
-                break;
-              case 7:
-                sb.append(CV[95]);
-                break;
-              }
-            }
-            else {
-              sb.append(currentToken);
+        for (int i = 1; i <= 7; i++) {
+          String currentToken = null;
+          if (i <= nbgroups) {
+            currentToken = matcher.group(i);
+          }
+          if ((currentToken == null) || (currentToken.equals(""))) {
+            switch (i) {
+            case 1:
+              sb.append(CV[8]);
+              break;
+            case 2:
+            case 3:
+              sb.append(CV[7]);
+              break;
+            case 4:
+            case 5:
+            case 6:
+              sb.append(CV[94]);
+              break;
+            case 7:
+              sb.append(CV[95]);
+              break;
             }
           }
-          return sb.toString();
+          else {
+            sb.append(currentToken);
+          }
         }
+        return sb.toString();
       }
-    } catch (NumberFormatException e) {
-      throw e;
     }
     return CV[96];
   }
 
   public static Date dayNumberToDate(int nbJours)
   {
-    try {
-      GregorianCalendar cal = getCalendar();
-      cal.clear();
-      cal.set(1800, 0, 1);
-      cal.add(5, nbJours - 1);
+    GregorianCalendar cal = getCalendar();
+    cal.clear();
+    cal.set(1800, 0, 1);
+    cal.add(5, nbJours - 1);
 
-      int j = 0;
+    int j = 0;
 
-      // dates before the Gregorian reform (4 October 1582) get the Julian shift
-      if (cal.get(1) < 1582) {
-        int i = (cal.get(1) - 1500) / 100;
-        j = 10 - (i - i / 4);
-      }
-      else if ((cal.get(1) == 1582) &&
-        (cal.get(2) <= 10) &&
-        (cal.get(5) <= 4))
-      {
-        int i = (cal.get(1) - 1500) / 100;
-        j = 10 - (i - i / 4);
-      }
-
-      cal.add(5, -j);
-      return cal.getTime();
-    } catch (NumberFormatException e) {
-      throw e;
+    // dates before the Gregorian reform (4 October 1582) get the Julian shift
+    if (cal.get(1) < 1582) {
+      int i = (cal.get(1) - 1500) / 100;
+      j = 10 - (i - i / 4);
     }
+    else if ((cal.get(1) == 1582) &&
+      (cal.get(2) <= 10) &&
+      (cal.get(5) <= 4))
+    {
+      int i = (cal.get(1) - 1500) / 100;
+      j = 10 - (i - i / 4);
+    }
+
+    cal.add(5, -j);
+    return cal.getTime();
   }
 
   public static Date toDate(long duree, boolean enMillisecondes)
@@ -1058,23 +915,15 @@ public class ValueConverter
   }
 
   public static final String formatDateShort(Date dEntree) {
-    try {
-      if (dEntree == null)
-        return CV[9];
-      return getShortDateFormat().format(dEntree);
-    } catch (NumberFormatException e) {
-      throw e;
-    }
+    if (dEntree == null)
+      return CV[9];
+    return getShortDateFormat().format(dEntree);
   }
 
   public static final String formatDateOnly(Date dEntree) {
-    try {
-      if (dEntree == null)
-        return CV[9];
-      return getFullDateFormat().format(dEntree).substring(0, 8);
-    } catch (NumberFormatException e) {
-      throw e;
-    }
+    if (dEntree == null)
+      return CV[9];
+    return getFullDateFormat().format(dEntree).substring(0, 8);
   }
 
   public static boolean isNumeric(String entier) {
@@ -1082,36 +931,31 @@ public class ValueConverter
       return false;
     }
     char c = entier.charAt(0);
-    try
-    {
-      if (!Character.isDigit(c)) {
-        switch (c) {
-        case '+':
-        case '-':
-          if (entier.length() > 1) {
-            c = entier.charAt(1);
-            if (Character.isDigit(c))
-              return true;
-            if ((c == '.') && (entier.length() > 2) && (Character.isDigit(entier.charAt(2))))
-              return true;
-          }
-          else {
-            return false;
-          }break;
-        case '.':
-          if ((entier.length() > 1) && (Character.isDigit(entier.charAt(1)))) {
+    if (!Character.isDigit(c)) {
+      switch (c) {
+      case '+':
+      case '-':
+        if (entier.length() > 1) {
+          c = entier.charAt(1);
+          if (Character.isDigit(c))
             return true;
-          }
-          break;
-        default:
-          return false;
+          if ((c == '.') && (entier.length() > 2) && (Character.isDigit(entier.charAt(2))))
+            return true;
         }
+        else {
+          return false;
+        }break;
+      case '.':
+        if ((entier.length() > 1) && (Character.isDigit(entier.charAt(1)))) {
+          return true;
+        }
+        break;
+      default:
+        return false;
       }
-      else {
-        return true;
-      }
-    } catch (NumberFormatException e) {
-      throw e;
+    }
+    else {
+      return true;
     }
     return false;
   }
@@ -1132,17 +976,13 @@ public class ValueConverter
   }
 
   public static final byte[] encodeWithMode(String str) {
-    try {
-      String charset;
-      if (WDProjet.getInstance().isModeAnsi())
-        charset = CodePage.getCharsetName();
-      else
-        charset = CV[2];
+    String charset;
+    if (WDProjet.getInstance().isModeAnsi())
+      charset = CodePage.getCharsetName();
+    else
+      charset = CV[2];
 
-      return encodeString(str, charset);
-    } catch (NumberFormatException e) {
-      throw e;
-    }
+    return encodeString(str, charset);
   }
 
   public static final double parseDecimal(String src)
@@ -1154,50 +994,45 @@ public class ValueConverter
     int expSign = 1;
     char[] chars = src.trim().toCharArray();
     int m = 0;
-    try
-    {
-      if (chars.length != 0) {
-        if (chars[0] == '+')
-          k = 1;
-        else if (chars[0] == '-') {
-          j = -1;
-          k = 1;
+    if (chars.length != 0) {
+      if (chars[0] == '+')
+        k = 1;
+      else if (chars[0] == '-') {
+        j = -1;
+        k = 1;
+      }
+      while (k < chars.length) {
+        if (!Character.isDigit(chars[k])) {
+          break;
         }
+        d = d * 10.0D + Character.digit(chars[k], 10);
+        k++;
+      }
+      if ((k < chars.length) && (chars[k] == '.')) {
+        k++;
         while (k < chars.length) {
           if (!Character.isDigit(chars[k])) {
             break;
           }
           d = d * 10.0D + Character.digit(chars[k], 10);
           k++;
-        }
-        if ((k < chars.length) && (chars[k] == '.')) {
-          k++;
-          while (k < chars.length) {
-            if (!Character.isDigit(chars[k])) {
-              break;
-            }
-            d = d * 10.0D + Character.digit(chars[k], 10);
-            k++;
-            m++;
-          }
-        }
-        if ((k < chars.length) && ((chars[k] == 'e') || (chars[k] == 'E') || (chars[k] == 'd') || (chars[k] == 'D'))) {
-          k++;
-          if ((k < chars.length) && (chars[k] == '+'))
-            k++;
-          else if ((k < chars.length) && (chars[k] == '-')) {
-            expSign = -1;
-            k++;
-          }
-          while ((k < chars.length) && (Character.isDigit(chars[k]))) {
-            i = i * 10 + Character.digit(chars[k], 10);
-            k++;
-          }
-          i *= expSign;
+          m++;
         }
       }
-    } catch (NumberFormatException e) {
-      throw e;
+      if ((k < chars.length) && ((chars[k] == 'e') || (chars[k] == 'E') || (chars[k] == 'd') || (chars[k] == 'D'))) {
+        k++;
+        if ((k < chars.length) && (chars[k] == '+'))
+          k++;
+        else if ((k < chars.length) && (chars[k] == '-')) {
+          expSign = -1;
+          k++;
+        }
+        while ((k < chars.length) && (Character.isDigit(chars[k]))) {
+          i = i * 10 + Character.digit(chars[k], 10);
+          k++;
+        }
+        i *= expSign;
+      }
     }
     return j * d * Math.pow(10.0D, i - m);
   }
@@ -1235,13 +1070,9 @@ public class ValueConverter
 
   public static final String formatFull(Date date)
   {
-    try {
-      if (date == null)
-        return CV[149];
-      return getFullDateFormat().format(date);
-    } catch (NumberFormatException e) {
-      throw e;
-    }
+    if (date == null)
+      return CV[149];
+    return getFullDateFormat().format(date);
   }
 
   public static final int toOneBased(int param) {
@@ -1251,28 +1082,14 @@ public class ValueConverter
   public static final WDDate parseDateInto(String valeur, WDDate parametreInterne)
   {
     String[] parts = valeur.split("");
-    try {
-      if (parts.length > 0)
-        parametreInterne.setAnneeSansVerif(parseInt(parts[0]));
-    } catch (NumberFormatException e) {
-      throw e;
-    }
+    if (parts.length > 0)
+      parametreInterne.setAnneeSansVerif(parseInt(parts[0]));
 
-    try
-    {
-      if (parts.length > 1)
-        parametreInterne.setMoisSansVerif(parseInt(parts[1]));
-    } catch (NumberFormatException e) {
-      throw e;
-    }
+    if (parts.length > 1)
+      parametreInterne.setMoisSansVerif(parseInt(parts[1]));
 
-    try
-    {
-      if (parts.length > 2)
-        parametreInterne.setJourSansVerif(parseInt(parts[2]));
-    } catch (NumberFormatException e) {
-      throw e;
-    }
+    if (parts.length > 2)
+      parametreInterne.setJourSansVerif(parseInt(parts[2]));
 
     return parametreInterne;
   }
@@ -1326,34 +1143,20 @@ public class ValueConverter
   public static final WDHeure parseHeureInto(String valeur, WDHeure parametreInterne)
   {
     String[] parts = valeur.split("");
-    try {
-      if (parts.length > 0)
-        parametreInterne.setHeureSansVerif(parseInt(parts[0]));
-    } catch (NumberFormatException e) {
-      throw e;
-    }
-    try
-    {
-      if (parts.length > 1)
-        parametreInterne.setMinuteSansVerif(parseInt(parts[1]));
-    } catch (NumberFormatException e) {
-      throw e;
-    }
-    try
-    {
-      if (parts.length > 2) {
-        parts = parts[2].split(CV[91]);
-        int i = 0;
-        int j = 0;
-        if (parts.length > 0) i = parseInt(parts[0]);
+    if (parts.length > 0)
+      parametreInterne.setHeureSansVerif(parseInt(parts[0]));
+    if (parts.length > 1)
+      parametreInterne.setMinuteSansVerif(parseInt(parts[1]));
+    if (parts.length > 2) {
+      parts = parts[2].split(CV[91]);
+      int i = 0;
+      int j = 0;
+      if (parts.length > 0) i = parseInt(parts[0]);
 
-        parametreInterne.setSecondeSansVerif(i);
-        if (parts.length > 1) j = parseInt(parts[1]);
+      parametreInterne.setSecondeSansVerif(i);
+      if (parts.length > 1) j = parseInt(parts[1]);
 
-        parametreInterne.setMillisecondeSansVerif(j);
-      }
-    } catch (NumberFormatException e) {
-      throw e;
+      parametreInterne.setMillisecondeSansVerif(j);
     }
 
     return parametreInterne;
@@ -1375,31 +1178,24 @@ public class ValueConverter
   public static final String formatInZone(Date date, TimeZone timeZone)
   {
     String result;
-    try
-    {
-      if (date == null) {
-        result = CV[111];
-      }
-      else {
-        SimpleDateFormat format = getDateTimeFormat();
-        if ((timeZone != null) &&
-          (!format.getTimeZone().getID().equals(timeZone.getID()))) {
-          TimeZone previousZone = format.getTimeZone();
-          try {
-            format.setTimeZone(timeZone);
-            return format
-              .format(date);
-          }
-          finally {
-            format.setTimeZone(previousZone);
-          }
-        }
-        result = format.format(date);
-      }
+    if (date == null) {
+      result = CV[111];
     }
-    catch (NumberFormatException e)
-    {
-      throw e;
+    else {
+      SimpleDateFormat format = getDateTimeFormat();
+      if ((timeZone != null) &&
+        (!format.getTimeZone().getID().equals(timeZone.getID()))) {
+        TimeZone previousZone = format.getTimeZone();
+        try {
+          format.setTimeZone(timeZone);
+          return format
+            .format(date);
+        }
+        finally {
+          format.setTimeZone(previousZone);
+        }
+      }
+      result = format.format(date);
     }
     return result;
   }
@@ -1410,29 +1206,19 @@ public class ValueConverter
 
   public static final byte[] encodeString(String s, String charset)
   {
-    try
+    try {
+      return s.getBytes(charset);
+    }
+    catch (UnsupportedEncodingException e)
     {
-      try {
-        return s.getBytes(charset);
-      }
-      catch (UnsupportedEncodingException e)
-      {
-        DebugLog.logError(CV[3] + charset,
-          e);
-      }return s.getBytes();
-    }
-    catch (NumberFormatException e) {
-      throw e;
-    }
+      DebugLog.logError(CV[3] + charset,
+        e);
+    }return s.getBytes();
   }
 
   public static byte[] booleanToBytes(boolean value) {
     byte[] bytes = new byte[1];
-    try {
-      bytes[0] = ((byte)(value ? 1 : 0));
-    } catch (NumberFormatException e) {
-      throw e;
-    }
+    bytes[0] = ((byte)(value ? 1 : 0));
     return bytes;
   }
 
@@ -1625,17 +1411,12 @@ public class ValueConverter
 
   public static String[] getStrings(WDObjet[] parametreInterne)
   {
-    try
-    {
-      int i = parametreInterne.length;
-      String[] result = new String[i];
-      for (int j = 0; j < i; j++)
-        result[j] = parametreInterne[j].getString();
+    int i = parametreInterne.length;
+    String[] result = new String[i];
+    for (int j = 0; j < i; j++)
+      result[j] = parametreInterne[j].getString();
 
-      return result;
-    } catch (NumberFormatException e) {
-      throw e;
-    }
+    return result;
   }
 
   private static char[] prepareChars(String value)
@@ -1676,23 +1457,15 @@ public class ValueConverter
   }
 
   private static SimpleDateFormat getFullDateFormat() {
-    try {
-      if (fullDateFormat == null) {
-        fullDateFormat = new SimpleDateFormat(CV[107]);
-      }
-    } catch (NumberFormatException e) {
-      throw e;
+    if (fullDateFormat == null) {
+      fullDateFormat = new SimpleDateFormat(CV[107]);
     }
     return fullDateFormat;
   }
 
   private static SimpleDateFormat getShortDateFormat() {
-    try {
-      if (shortDateFormat == null) {
-        shortDateFormat = new SimpleDateFormat(CV[93]);
-      }
-    } catch (NumberFormatException e) {
-      throw e;
+    if (shortDateFormat == null) {
+      shortDateFormat = new SimpleDateFormat(CV[93]);
     }
     return shortDateFormat;
   }
@@ -1703,12 +1476,7 @@ public class ValueConverter
 
     int indValeur = longueurValeur-1;
     if (longueurDetail == 0){
-      try
-      {
-        return new WDDuree();
-      } catch (NumberFormatException e) {
-        throw e;
-      }
+      return new WDDuree();
     }
 
     int jours=0;
@@ -1729,12 +1497,8 @@ public class ValueConverter
       switch (car){
         case 'J' : {
           StringBuffer sb = new StringBuffer();
-          try {
-            for (; indValeur >= 0 && Character.isDigit(pDuree.charAt(indValeur)); indValeur--) {
-              sb.append(pDuree.charAt(indValeur));
-            }
-          } catch (NumberFormatException e) {
-            throw e;
+          for (; indValeur >= 0 && Character.isDigit(pDuree.charAt(indValeur)); indValeur--) {
+            sb.append(pDuree.charAt(indValeur));
           }
           jours = parseInt(sb.reverse().toString());
           i--;
@@ -1801,12 +1565,7 @@ public class ValueConverter
         case '+' :
           if (indValeur >= 0){
             int pos;
-            try
-            {
-                pos = pDuree.indexOf('-',indValeur);
-            } catch (NumberFormatException e) {
-              throw e;
-            }
+            pos = pDuree.indexOf('-',indValeur);
             if (pos == indValeur)
               plusMoins = -1;
 

@@ -117,16 +117,9 @@ class RouteLoadTask extends AsyncTask<String,Void,RouteResult>
 				}
 				else if( nEvent == XmlPullParser.TEXT )
 				{
-					try
-					{
-						if( flag == ( RouteTag.getFlag( flagFirst ) | RouteTag.getFlag( flagSecond ) | RouteTag.getFlag( flagThird ) | RouteTag.getFlag( flagFourth )
-								| RouteTag.getFlag( flagFifth ) | RouteTag.getFlag( flagSixth ) ) )
-							decodePolyline( xpp.getText().trim(), result );
-					}
-					catch( Exception e1 )
-					{
-						throw e1;
-					}
+					if( flag == ( RouteTag.getFlag( flagFirst ) | RouteTag.getFlag( flagSecond ) | RouteTag.getFlag( flagThird ) | RouteTag.getFlag( flagFourth )
+							| RouteTag.getFlag( flagFifth ) | RouteTag.getFlag( flagSixth ) ) )
+						decodePolyline( xpp.getText().trim(), result );
 				}
 				else if( nEvent == XmlPullParser.END_TAG )
 				{

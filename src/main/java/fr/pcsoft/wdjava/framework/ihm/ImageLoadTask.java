@@ -85,19 +85,15 @@ import fr.pcsoft.wdjava.framework.file.StringUtils;
 		protected Drawable doInBackground(Object... params) {
 			Drawable resourceImage=null;
 
-			try {
-				if (loaderTask!=null) {
-					loaderTask.run();
-					try {
-						resourceImage=loaderTask.load();
-					} catch (Exception e) {
-						DebugLog.logError(logTag,e);
-						// whatever happened, we can't load image
-						resourceImage=null;
-					}
+			if (loaderTask!=null) {
+				loaderTask.run();
+				try {
+					resourceImage=loaderTask.load();
+				} catch (Exception e) {
+					DebugLog.logError(logTag,e);
+					// whatever happened, we can't load image
+					resourceImage=null;
 				}
-			} catch (Exception err) {
-				throw err;
 			}
 			return resourceImage;
 		}

@@ -119,16 +119,9 @@ public class WDAppManager extends Application
 				// On utilise la date de dernière édition sur le fichier de l'APK.
 				long timestamp = 0;
 				File apkFile = new File(appInfo.sourceDir);
-				try
+				if (apkFile.exists())
 				{
-					if (apkFile.exists())
-					{
-						timestamp = apkFile.lastModified();
-					}
-				}
-				catch (Exception e)
-				{
-					throw e;
+					timestamp = apkFile.lastModified();
 				}
 				dateInstallation = timestamp;
 			}

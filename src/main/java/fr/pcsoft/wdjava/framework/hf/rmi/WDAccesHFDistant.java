@@ -146,11 +146,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
     private void writeValues(long hHandle, RowResult hVal, RemoteColumn[] hAccess) throws WDFrameworkException {
         if (hVal != null) {
             Object[] values = null;
-            try {
-                values = hVal.getValues();
-            } catch (IllegalArgumentException e) {
-                throw e;
-            }
+            values = hVal.getValues();
             if (values != null) {
                 values = hVal.getValues();
                 for (int i = 0; i < values.length; ++i) {
@@ -329,11 +325,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
     public RowResult hAjouteAndRead(RowResult hValues, int hF, long hQueryID, int iOpt) throws WDFrameworkException, WDMessageException {
         if (hValues != null) {
             Object[] values = null;
-            try {
-                values = hValues.getValues();
-            } catch (UnsatisfiedLinkError ule) {
-                throw ule;
-            }
+            values = hValues.getValues();
             if (values != null) {
                 final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
                 writeValues(hQueryID, hValues, hKey);
@@ -360,11 +352,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
     public RowResult hModifieAtAndRead(RowResult hValues, int fieldId, long hQueryID, long hPosition, int iOpt) throws WDFrameworkException, WDMessageException {
         if (hValues != null) {
             Object[] values = null;
-            try {
-                values = hValues.getValues();
-            } catch (UnsatisfiedLinkError ule) {
-                throw ule;
-            }
+            values = hValues.getValues();
             if (values != null) {
                 final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
                 writeValues(hQueryID, hValues, hKey);
@@ -744,11 +732,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
         boolean trouve = false;
         if (hValues != null) {
             Object[] values = null;
-            try {
-                values = hValues.getValues();
-            } catch (UnsatisfiedLinkError ule) {
-                throw ule;
-            }
+            values = hValues.getValues();
             if (values != null) {
                 // Reconstitution des rubriques
                 final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
@@ -769,11 +753,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
         boolean trouve = false;
         if (hValues != null) {
             Object[] values = null;
-            try {
-                values = hValues.getValues();
-            } catch (UnsatisfiedLinkError ule) {
-                throw ule;
-            }
+            values = hValues.getValues();
             if (values != null) {
                 // Reconstitution des rubriques
                 final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
@@ -898,11 +878,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
     public RowResult hModifieAndRead(RowResult hValues, int num, long hQueryID, int opt) throws WDFrameworkException, WDMessageException {
         if (hValues != null) {
             Object[] values = null;
-            try {
-                values = hValues.getValues();
-            } catch (UnsatisfiedLinkError ule) {
-                throw ule;
-            }
+            values = hValues.getValues();
             if (values != null) {
                 // Reconstitution des rubriques
                 final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
@@ -1028,11 +1004,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
         boolean trouve = false;
         if (hValues != null) {
             Object[] values = null;
-            try {
-                values = hValues.getValues();
-            } catch (UnsatisfiedLinkError ule) {
-                throw ule;
-            }
+            values = hValues.getValues();
             if (values != null) {
                 // Reconstitution des rubriques
                 final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
@@ -1559,31 +1531,19 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
                     for (int i = 0; i < hKey.length; ++i) {
                         final long id = hKey[i].getHandle();
                         if (id != -1) {
-                            try {
-                                rec.add(new Long(id));
-                            } catch (IllegalArgumentException e) {
-                                throw e;
-                            }
+                            rec.add(new Long(id));
                         }
                     }
                 }
                 l.trimToSize();
                 long[] hPhi = new long[l.size()];
-                try {
-                    for (int i = 0; i < l.size(); ++i) {
-                        hPhi[i] = ((Long)l.get(i)).longValue();
-                    }
-                } catch (IllegalArgumentException e) {
-                    throw e;
+                for (int i = 0; i < l.size(); ++i) {
+                    hPhi[i] = ((Long)l.get(i)).longValue();
                 }
                 rec.trimToSize();
                 long[] hrec = new long[rec.size()];
-                try {
-                    for (int i = 0; i < rec.size(); ++i) {
-                        hrec[i] = ((Long)rec.get(i)).longValue();
-                    }
-                } catch (IllegalArgumentException e) {
-                    throw e;
+                for (int i = 0; i < rec.size(); ++i) {
+                    hrec[i] = ((Long)rec.get(i)).longValue();
                 }
                 // Libere les champs puis les records
                 cache.clear();
