@@ -69,58 +69,58 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
         if (readVal) {
             Object[] valeurs = new Object[hAccess.length];
             for (int i = 0; i < valeurs.length; ++i) {
-                RemoteColumn truc = hAccess[i];
-                long hPhiTruc = truc.resolveHandle(hfSession, hHQ);
+                RemoteColumn column = hAccess[i];
+                long columnHandle = column.resolveHandle(hfSession, hHQ);
                 try {
                     // Reads the value according to the native type of the field
-                    switch (truc.getType()) {
+                    switch (column.getType()) {
                         case 3:
                         case 9:
-                            valeurs[truc.getIndex()] = new Short(hfSession.getShort(hPhiTruc));
+                            valeurs[column.getIndex()] = new Short(hfSession.getShort(columnHandle));
                             break;
                         case 4:
                         case 36:
-                            valeurs[truc.getIndex()] = new Byte(hfSession.getByte(hPhiTruc));
+                            valeurs[column.getIndex()] = new Byte(hfSession.getByte(columnHandle));
                             break;
                         case 5:
                         case 26:
                         case 38:
-                            valeurs[truc.getIndex()] = new Integer(hfSession.getInt(hPhiTruc));
+                            valeurs[column.getIndex()] = new Integer(hfSession.getInt(columnHandle));
                             break;
                         case 6:
-                            valeurs[truc.getIndex()] = new Float(hfSession.getFloat(hPhiTruc));
+                            valeurs[column.getIndex()] = new Float(hfSession.getFloat(columnHandle));
                             break;
                         case 7:
                         case 41:
-                            valeurs[truc.getIndex()] = new Double(hfSession.getDouble(hPhiTruc));
+                            valeurs[column.getIndex()] = new Double(hfSession.getDouble(columnHandle));
                             break;
                         case 17:
-                            valeurs[truc.getIndex()] = new BigDecimal(hfSession.getString(hPhiTruc));
+                            valeurs[column.getIndex()] = new BigDecimal(hfSession.getString(columnHandle));
                             break;
                         case 24:
                         case 25:
                         case 27:
-                            valeurs[truc.getIndex()] = new Long(hfSession.getLong(hPhiTruc));
+                            valeurs[column.getIndex()] = new Long(hfSession.getLong(columnHandle));
                             break;
                         case 28:
                         case 29:
                         case 30:
                         case 40:
-                            valeurs[truc.getIndex()] = new WDChaine(hfSession.getBytes(hPhiTruc));
+                            valeurs[column.getIndex()] = new WDChaine(hfSession.getBytes(columnHandle));
                             break;
                         case 37:
-                            valeurs[truc.getIndex()] = new Boolean(hfSession.getBoolean(hPhiTruc));
+                            valeurs[column.getIndex()] = new Boolean(hfSession.getBoolean(columnHandle));
                             break;
                         case 99:
                         case 100:
                             break;
                         default:
-                            valeurs[truc.getIndex()] = hfSession.getString(hPhiTruc);
+                            valeurs[column.getIndex()] = hfSession.getString(columnHandle);
                             break;
                     }
                 } catch (IllegalArgumentException e) {
                     // Stale handle: reload the accessor and retry the same field
-                    truc.reload(hfSession, hHQ);
+                    column.reload(hfSession, hHQ);
                     --i;
                 }
             }
@@ -150,58 +150,58 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
             if (values != null) {
                 values = hVal.getValues();
                 for (int i = 0; i < values.length; ++i) {
-                    final RemoteColumn truc = hAccess[i];
-                    long hPhiTruc = truc.resolveHandle(hfSession, hHandle);
+                    final RemoteColumn column = hAccess[i];
+                    long columnHandle = column.resolveHandle(hfSession, hHandle);
                     try {
                         // Writes the value according to the native type of the field
-                        switch (truc.getType()) {
+                        switch (column.getType()) {
                             case 3:
                             case 9:
-                                hfSession.setShort(hPhiTruc, ((Short)values[truc.getIndex()]).shortValue());
+                                hfSession.setShort(columnHandle, ((Short)values[column.getIndex()]).shortValue());
                                 break;
                             case 4:
                             case 36:
-                                hfSession.setByte(hPhiTruc, ((Byte)values[truc.getIndex()]).byteValue());
+                                hfSession.setByte(columnHandle, ((Byte)values[column.getIndex()]).byteValue());
                                 break;
                             case 5:
                             case 26:
                             case 38:
-                                hfSession.setInt(hPhiTruc, ((Integer)values[truc.getIndex()]).intValue());
+                                hfSession.setInt(columnHandle, ((Integer)values[column.getIndex()]).intValue());
                                 break;
                             case 6:
-                                hfSession.setFloat(hPhiTruc, ((Float)values[truc.getIndex()]).floatValue());
+                                hfSession.setFloat(columnHandle, ((Float)values[column.getIndex()]).floatValue());
                                 break;
                             case 7:
                             case 41:
-                                hfSession.setDouble(hPhiTruc, ((Double)values[truc.getIndex()]).doubleValue());
+                                hfSession.setDouble(columnHandle, ((Double)values[column.getIndex()]).doubleValue());
                                 break;
                             case 17:
-                                hfSession.setString(hPhiTruc, values[truc.getIndex()].toString());
+                                hfSession.setString(columnHandle, values[column.getIndex()].toString());
                                 break;
                             case 24:
                             case 25:
                             case 27:
-                                hfSession.setLong(hPhiTruc, ((Long)values[truc.getIndex()]).longValue());
+                                hfSession.setLong(columnHandle, ((Long)values[column.getIndex()]).longValue());
                                 break;
                             case 28:
                             case 29:
                             case 30:
                             case 40:
-                                hfSession.setBytes(hPhiTruc, ((WDObjet)values[truc.getIndex()]).getDonneeBinaire());
+                                hfSession.setBytes(columnHandle, ((WDObjet)values[column.getIndex()]).getDonneeBinaire());
                                 break;
                             case 37:
-                                hfSession.setBoolean(hPhiTruc, ((Boolean)values[truc.getIndex()]).booleanValue());
+                                hfSession.setBoolean(columnHandle, ((Boolean)values[column.getIndex()]).booleanValue());
                                 break;
                             case 99:
                             case 100:
                                 break;
                             default:
-                                hfSession.setString(hPhiTruc, (String)values[truc.getIndex()]);
+                                hfSession.setString(columnHandle, (String)values[column.getIndex()]);
                                 break;
                         }
                     } catch (IllegalArgumentException e) {
                         // Stale handle: reload the accessor and retry the same field
-                        truc.reload(hfSession, hHandle);
+                        column.reload(hfSession, hHandle);
                         --i;
                     }
                 }
@@ -378,37 +378,37 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
     @Override
     public RowResult hLitPremierDernier(boolean premier, long hQueryID, int field, int iOpt) throws WDFrameworkException, WDMessageException {
         final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
-        final long phiTruc = hKey[field].resolveHandle(hfSession, hQueryID);
+        final long fieldHandle = hKey[field].resolveHandle(hfSession, hQueryID);
         return buildResult(hQueryID, hKey, true,
-                premier ? hfSession.jniHLitPremier(hfSession.getContext(), hQueryID, phiTruc, iOpt) : hfSession.jniHLitDernier(
-                        hfSession.getContext(), hQueryID, phiTruc, iOpt));
+                premier ? hfSession.jniHLitPremier(hfSession.getContext(), hQueryID, fieldHandle, iOpt) : hfSession.jniHLitDernier(
+                        hfSession.getContext(), hQueryID, fieldHandle, iOpt));
     }
 
     @Override
     public RowResult hAvanceRecule(boolean premier, long hQueryID, int field, long hFilter, int iOpt) throws WDFrameworkException, WDMessageException {
         final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
-        final long phiTruc = hKey[field].resolveHandle(hfSession, hQueryID);
+        final long fieldHandle = hKey[field].resolveHandle(hfSession, hQueryID);
         return buildResult(hQueryID, hKey, true,
-                premier ? hfSession.jniHAvance(hfSession.getContext(), hQueryID, phiTruc, hFilter, iOpt) : hfSession.jniHRecule(
-                        hfSession.getContext(), hQueryID, phiTruc, hFilter, iOpt));
+                premier ? hfSession.jniHAvance(hfSession.getContext(), hQueryID, fieldHandle, hFilter, iOpt) : hfSession.jniHRecule(
+                        hfSession.getContext(), hQueryID, fieldHandle, hFilter, iOpt));
     }
 
     @Override
     public RowResult hRecherchePremierDernier(boolean premier, long hQueryID, int field, String filter, int iOpt) throws WDFrameworkException, WDMessageException {
         final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
-        final long phiTruc = hKey[field].resolveHandle(hfSession, hQueryID);
+        final long fieldHandle = hKey[field].resolveHandle(hfSession, hQueryID);
         return buildResult(hQueryID, hKey, false,
-                premier ? hfSession.jniHRecherchePremier(hfSession.getContext(), hQueryID, phiTruc, filter, iOpt) : hfSession.jniHRechercheDernier(
-                        hfSession.getContext(), hQueryID, phiTruc, filter, iOpt));
+                premier ? hfSession.jniHRecherchePremier(hfSession.getContext(), hQueryID, fieldHandle, filter, iOpt) : hfSession.jniHRechercheDernier(
+                        hfSession.getContext(), hQueryID, fieldHandle, filter, iOpt));
     }
 
     @Override
     public RowResult hRecherchePremierDernierBin(boolean premier, long hQueryID, int field, byte[] filter, int iOpt) throws WDFrameworkException, WDMessageException {
         final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
-        final long phiTruc = hKey[field].resolveHandle(hfSession, hQueryID);
+        final long fieldHandle = hKey[field].resolveHandle(hfSession, hQueryID);
         return buildResult(hQueryID, hKey, false,
-                premier ? hfSession.jniHRecherchePremierBin(hfSession.getContext(), hQueryID, phiTruc, filter, iOpt) : hfSession.jniHRechercheDernierBin(
-                        hfSession.getContext(), hQueryID, phiTruc, filter, iOpt));
+                premier ? hfSession.jniHRecherchePremierBin(hfSession.getContext(), hQueryID, fieldHandle, filter, iOpt) : hfSession.jniHRechercheDernierBin(
+                        hfSession.getContext(), hQueryID, fieldHandle, filter, iOpt));
     }
 
     /**
@@ -849,13 +849,13 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
 
     @Override
     public HFConnectionHandle duplicate() {
-        WDAccesHFDistant truc = null;
+        WDAccesHFDistant copy = null;
         try {
-            truc = (WDAccesHFDistant)super.clone();
-            truc.cache = new HashMap<Long,RemoteColumn[]>();
+            copy = (WDAccesHFDistant)super.clone();
+            copy.cache = new HashMap<Long,RemoteColumn[]>();
             if (hfSession != null)
-                truc.hfSession = (WDHF)hfSession.copy();
-            return truc;
+                copy.hfSession = (WDHF)hfSession.copy();
+            return copy;
         } catch (WDFrameworkException tme) {
             WDErreurManager.handleThrowable(tme);
             return null;
@@ -906,28 +906,28 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
     @Override
     public RowResult hLitSuivantPrecedent(boolean suivant, long hQueryID, int f, int iOpt) throws WDFrameworkException, WDMessageException {
         final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
-        final long phiTruc = hKey[f].resolveHandle(hfSession, hQueryID);
+        final long fieldHandle = hKey[f].resolveHandle(hfSession, hQueryID);
         return buildResult(hQueryID, hKey, true,
-                suivant ? hfSession.jniHLitSuivant(hfSession.getContext(), hQueryID, phiTruc, iOpt) : hfSession.jniHLitPrecedent(hfSession.getContext(), hQueryID,
-                        phiTruc, iOpt));
+                suivant ? hfSession.jniHLitSuivant(hfSession.getContext(), hQueryID, fieldHandle, iOpt) : hfSession.jniHLitPrecedent(hfSession.getContext(), hQueryID,
+                        fieldHandle, iOpt));
     }
 
     @Override
     public RowResult hLitRecherchePremierDernier(boolean premier, long hQueryID, int f, String sTmp, int iOpt) throws WDFrameworkException, WDMessageException {
         final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
-        final long phiTruc = hKey[f].resolveHandle(hfSession, hQueryID);
+        final long fieldHandle = hKey[f].resolveHandle(hfSession, hQueryID);
         return buildResult(hQueryID, hKey, true,
-                premier ? hfSession.jniHLitRecherchePremier(hfSession.getContext(), hQueryID, phiTruc, sTmp, iOpt) : hfSession.jniHLitRechercheDernier(
-                        hfSession.getContext(), hQueryID, phiTruc, sTmp, iOpt));
+                premier ? hfSession.jniHLitRecherchePremier(hfSession.getContext(), hQueryID, fieldHandle, sTmp, iOpt) : hfSession.jniHLitRechercheDernier(
+                        hfSession.getContext(), hQueryID, fieldHandle, sTmp, iOpt));
     }
 
     @Override
     public RowResult hLitRecherchePremierDernierBin(boolean premier, long hQueryID, int f, byte[] bTmp, int iOpt) throws WDFrameworkException, WDMessageException {
         final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
-        final long phiTruc = hKey[f].resolveHandle(hfSession, hQueryID);
+        final long fieldHandle = hKey[f].resolveHandle(hfSession, hQueryID);
         return buildResult(hQueryID, hKey, true,
-                premier ? hfSession.jniHLitRecherchePremierBin(hfSession.getContext(), hQueryID, phiTruc, bTmp, iOpt) : hfSession.jniHLitRechercheDernierBin(
-                        hfSession.getContext(), hQueryID, phiTruc, bTmp, iOpt));
+                premier ? hfSession.jniHLitRecherchePremierBin(hfSession.getContext(), hQueryID, fieldHandle, bTmp, iOpt) : hfSession.jniHLitRechercheDernierBin(
+                        hfSession.getContext(), hQueryID, fieldHandle, bTmp, iOpt));
     }
 
     @Override
@@ -1059,18 +1059,18 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
     @Override
     public RowResult hRaz(long hQueryID, int hF) throws WDFrameworkException, WDMessageException {
         final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
-        final long phiTruc = hKey[hF].resolveHandle(hfSession, hQueryID);
-        boolean trouve = hfSession.jniHRaz(hfSession.getContext(), hQueryID, phiTruc);
+        final long fieldHandle = hKey[hF].resolveHandle(hfSession, hQueryID);
+        boolean trouve = hfSession.jniHRaz(hfSession.getContext(), hQueryID, fieldHandle);
         return buildResult(hQueryID, new RemoteColumn[] {hKey[hF]}, true, trouve);
     }
 
     @Override
     public RowResult hSuivantPrecedent(boolean suivant, long hQueryID, int f, int iOpt) throws WDFrameworkException, WDMessageException {
         final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
-        final long phiTruc = hKey[f].resolveHandle(hfSession, hQueryID);
+        final long fieldHandle = hKey[f].resolveHandle(hfSession, hQueryID);
         return buildResult(hQueryID, hKey, false,
-                suivant ? hfSession.jniHSuivant(hfSession.getContext(), hQueryID, phiTruc, iOpt) : hfSession.jniHPrecedent(hfSession.getContext(), hQueryID,
-                        phiTruc, iOpt));
+                suivant ? hfSession.jniHSuivant(hfSession.getContext(), hQueryID, fieldHandle, iOpt) : hfSession.jniHPrecedent(hfSession.getContext(), hQueryID,
+                        fieldHandle, iOpt));
     }
 
     @Override
@@ -1180,10 +1180,10 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
     @Override
     public RowResult hPremierDernier(boolean premier, long hQueryID, int f, int iOpt) throws WDFrameworkException, WDMessageException {
         final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
-        final long phiTruc = hKey[f].resolveHandle(hfSession, hQueryID);
+        final long fieldHandle = hKey[f].resolveHandle(hfSession, hQueryID);
         return buildResult(hQueryID, hKey, false,
-                premier ? hfSession.jniHPremier(hfSession.getContext(), hQueryID, phiTruc, iOpt) : hfSession.jniHDernier(hfSession.getContext(), hQueryID,
-                        phiTruc, iOpt));
+                premier ? hfSession.jniHPremier(hfSession.getContext(), hQueryID, fieldHandle, iOpt) : hfSession.jniHDernier(hfSession.getContext(), hQueryID,
+                        fieldHandle, iOpt));
     }
 
     @Override
