@@ -1569,8 +1569,7 @@ public final class FileUtils
 			{
 				if(pReportProgress)
 				{
-					boolean bStopTraitement = false;
-					bStopTraitement = ProgressWindow.isClosed(0);
+					boolean bStopTraitement = ProgressWindow.isClosed(0);
 					if(bStopTraitement)
 					{
 						//On a fermé la fenêtre de traitement
@@ -1652,8 +1651,7 @@ public final class FileUtils
 			{
 				if(pReportProgress)
 				{
-					boolean bStopTraitement = false;
-					bStopTraitement = ProgressWindow.isClosed(0);
+					boolean bStopTraitement = ProgressWindow.isClosed(0);
 					if(bStopTraitement)
 					{
 						//On a fermé la fenêtre de traitement
@@ -1699,8 +1697,7 @@ public final class FileUtils
 			{
 				if(pReportProgress)
 				{
-					boolean bStopTraitement = false;
-					bStopTraitement = ProgressWindow.isClosed(0);
+					boolean bStopTraitement = ProgressWindow.isClosed(0);
 					if(bStopTraitement)
 					{
 						//On a fermé la fenêtre de traitement

@@ -145,8 +145,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
 
     private void writeValues(long hHandle, RowResult hVal, RemoteColumn[] hAccess) throws WDFrameworkException {
         if (hVal != null) {
-            Object[] values = null;
-            values = hVal.getValues();
+            Object[] values = hVal.getValues();
             if (values != null) {
                 values = hVal.getValues();
                 for (int i = 0; i < values.length; ++i) {
@@ -324,8 +323,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
     @Override
     public RowResult hAjouteAndRead(RowResult hValues, int hF, long hQueryID, int iOpt) throws WDFrameworkException, WDMessageException {
         if (hValues != null) {
-            Object[] values = null;
-            values = hValues.getValues();
+            Object[] values = hValues.getValues();
             if (values != null) {
                 final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
                 writeValues(hQueryID, hValues, hKey);
@@ -351,8 +349,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
     @Override
     public RowResult hModifieAtAndRead(RowResult hValues, int fieldId, long hQueryID, long hPosition, int iOpt) throws WDFrameworkException, WDMessageException {
         if (hValues != null) {
-            Object[] values = null;
-            values = hValues.getValues();
+            Object[] values = hValues.getValues();
             if (values != null) {
                 final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
                 writeValues(hQueryID, hValues, hKey);
@@ -731,8 +728,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
     public boolean hModifie(RowResult hValues, long hQueryID, int hF) throws WDFrameworkException, WDMessageException {
         boolean trouve = false;
         if (hValues != null) {
-            Object[] values = null;
-            values = hValues.getValues();
+            Object[] values = hValues.getValues();
             if (values != null) {
                 // Reconstitution des rubriques
                 final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
@@ -752,8 +748,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
     public boolean hModifieAt(RowResult hValues, long hQueryID, long hPosition, int hF) throws WDFrameworkException, WDMessageException {
         boolean trouve = false;
         if (hValues != null) {
-            Object[] values = null;
-            values = hValues.getValues();
+            Object[] values = hValues.getValues();
             if (values != null) {
                 // Reconstitution des rubriques
                 final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
@@ -877,8 +872,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
     @Override
     public RowResult hModifieAndRead(RowResult hValues, int num, long hQueryID, int opt) throws WDFrameworkException, WDMessageException {
         if (hValues != null) {
-            Object[] values = null;
-            values = hValues.getValues();
+            Object[] values = hValues.getValues();
             if (values != null) {
                 // Reconstitution des rubriques
                 final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
@@ -1003,8 +997,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
     public boolean hAjoute(RowResult hValues, long hQueryID, int hF) throws WDFrameworkException, WDMessageException {
         boolean trouve = false;
         if (hValues != null) {
-            Object[] values = null;
-            values = hValues.getValues();
+            Object[] values = hValues.getValues();
             if (values != null) {
                 // Reconstitution des rubriques
                 final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
