@@ -17,7 +17,7 @@ public class BinaryMemo extends WDChaine
 
     public BinaryMemo( String pValeur )
     {
-        super();
+        super( pValeur );
     }
 
     public BinaryMemo( int pValeur )

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import fr.pcsoft.wdjava.api.WDSTD.WDAPIDate;
+import fr.pcsoft.wdjava.framework.file.CodePage;
+import fr.pcsoft.wdjava.framework.file.DateUtils;
+import fr.pcsoft.wdjava.framework.file.HexUtils;
+
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -61,6 +66,15 @@ public class ValeursTest
         assertFalse(photo.opDiff(""));
         photo.setValeur("/sdcard/DCIM/photo.jpg");
         assertTrue(photo.opDiff(""));
+    }
+
+    @Test
+    public void lesConversionsGardentLaValeurDonnee()
+    {
+        assertEquals("contenu", new BinaryMemo("contenu").getString());
+        assertEquals(-1L, HexUtils.parseHexLong("FFFFFFFFFFFFFFFF"));
+        assertEquals("00000124", DateUtils.formatDateDifference(new WDDate("20240115"), new WDDate("20240310")));
+        assertEquals(12, CodePage.languageOf(Locale.FRANCE));
     }
 
     @Test

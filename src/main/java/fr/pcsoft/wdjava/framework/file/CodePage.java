@@ -332,17 +332,17 @@ public class CodePage implements WDFrameworkConstants {
 	 */
 	public static int languageOf(Locale locale) {
 		int lng = 69;
-		if (locale.equals(Locale.FRENCH) || locale.equals(Locale.CANADA_FRENCH)) {
+		if (locale.getLanguage().equals(Locale.FRENCH.getLanguage())) {
 			lng = 12;
 		} else if (locale.equals(Locale.US) || locale.equals(Locale.UK) || locale.getVariant().equals(stringTable[66])) {
 			lng = 9;
 		} else if (locale.getLanguage().equals(stringTable[91])) {
 			lng = 10;
-		} else if (locale.equals(Locale.GERMAN)) {
+		} else if (locale.getLanguage().equals(Locale.GERMAN.getLanguage())) {
 			lng = 7;
-		} else if (locale.equals(Locale.ITALIAN)) {
+		} else if (locale.getLanguage().equals(Locale.ITALIAN.getLanguage())) {
 			lng = 16;
-		} else if (locale.equals(Locale.JAPANESE)) {
+		} else if (locale.getLanguage().equals(Locale.JAPANESE.getLanguage())) {
 			lng = 17;
 		} else if (locale.getLanguage().equals(stringTable[69])) {
 			lng = 22;
@@ -352,7 +352,7 @@ public class CodePage implements WDFrameworkConstants {
 			lng = 1;
 		} else if (locale.getLanguage().equals(stringTable[82])) {
 			lng = 2;
-		} else if (locale.equals(Locale.KOREAN)) {
+		} else if (locale.getLanguage().equals(Locale.KOREAN.getLanguage())) {
 			lng = 18;
 		} else if (locale.getLanguage().equals(stringTable[96]) || locale.getLanguage().equals(stringTable[73])) {
 			lng = 26;

@@ -46,7 +46,7 @@ public class DateUtils
   public static final byte SAMEDI = 6;
   public static final byte DIMANCHE = 7;
 
-  private final static int[] daysInMonth = {};
+  private final static int[] daysInMonth = {31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
 
   private static final String[] encodedStrings = {
     xorDecode(toXorChars("")),

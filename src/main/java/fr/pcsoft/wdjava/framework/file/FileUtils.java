@@ -792,7 +792,7 @@ public final class FileUtils
 					}
 					return result;
 				}
-				result = ValueConverter.formatYearMonth(new Date(file.lastModified()));
+				result = ValueConverter.formatTime(new Date(file.lastModified())).substring(0, 6);
 			}
 		}
 		return result;
@@ -2126,7 +2126,7 @@ public final class FileUtils
 		return buffer.toString();
 	}
 
-	public static final String readTextFile(String pFilePath) throws WDException2
+	public static final String getFileAttributes(String pFilePath) throws WDException2
 	{
 		File fichier = toFile(pFilePath);
 	

@@ -23,7 +23,7 @@ public class HexUtils {
     public static final long parseHexLong(String val) {
     	long result = 0;
 		try {
-			result = Long.parseLong(val, 16);
+			result = Long.parseUnsignedLong(val, 16);
 		} catch (NumberFormatException ex) {
             final int strLength = val.length();
             for (int i = 0; i < strLength; i++) {

@@ -142,7 +142,7 @@ public class LruCache<C, V> implements Cache<C, V> {
         return previous;
     }
 
-    public void clear()
+    public synchronized void clear()
     {
         if (this.cache != null) {
             this.cache.clear();
