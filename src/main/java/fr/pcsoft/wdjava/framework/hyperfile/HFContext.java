@@ -230,7 +230,7 @@ public class HFContext implements HFDataProvider, Cloneable
          for (Object key : this.connections.keySet())
          {
             String s = key.toString();
-            context.connections.put(s, ((WDHF_Connexion) this.connections.get(s)).getCopieConnexion(this.analysis));
+            context.connections.put(s, ((WDHF_Connexion) this.connections.get(s)).getCopieConnexion(context.analysis));
          }
          context.files = new HashMap((int) (this.files.size() / 0.75), 0.75F);
          for (Object key : this.files.keySet())

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import fr.pcsoft.wdjava.framework.WDDate;
 import fr.pcsoft.wdjava.framework.WDObjet;
+import fr.pcsoft.wdjava.framework.hf.link.BaseLink;
 import fr.pcsoft.wdjava.framework.hyperfile.ColumnDef;
 import fr.pcsoft.wdjava.framework.hyperfile.HFContext;
 import fr.pcsoft.wdjava.framework.hyperfile.HyperFileQuery;
@@ -47,6 +48,13 @@ public class WDAPIHFTest {
 		HyperFileQuery f = chatte().checkType(HyperFileQuery.class);
 		ColumnDef cle = f.getField("idchatte");
 		return premier ? f.readRecords(cle, true, true, 0L) : f.readRecordsRange(cle, true, true, 1L, 0L);
+	}
+
+	@Test
+	public void unLienSansPageEstDesactive() {
+		BaseLink lien = new BaseLink();
+		lien.setField("nom");
+		assertFalse(lien.isEnabled());
 	}
 
 	@Test

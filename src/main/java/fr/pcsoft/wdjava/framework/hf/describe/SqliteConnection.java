@@ -520,7 +520,7 @@ public class SqliteConnection extends AbstractQuery {
                 bContinue=cursor.moveToNext();
                 iPos++;
             }
-            if(iPos>=endPosition){
+            if(bContinue&&iPos>=endPosition){
                 oRet=new Object[pageSize];
                 int iOffset=0;
                 for(int i=0;i<columns.length;i++) {

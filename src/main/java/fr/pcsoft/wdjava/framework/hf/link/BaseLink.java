@@ -146,7 +146,8 @@ public class BaseLink implements DataLink
 	public void setField( String fieldCode)
 	{
 		fieldName=StringUtils.normalizeIdentifier(fieldCode.toLowerCase());
-		setEnabled( (ColumnDef)((HyperFileQuery)getPageInfo()).getField(fieldCode)!=null);
+		HyperFileQuery page=(HyperFileQuery)getPageInfo();
+		setEnabled( page!=null && (ColumnDef)page.getField(fieldCode)!=null);
 		
 		description=null;
 	}

@@ -136,7 +136,8 @@ public class ChainedLink extends RelatedLink
 	public void setField( String fieldCode)
 	{
 		thirdValueField = StringUtils.normalizeIdentifier(fieldCode.toLowerCase());
-		setEnabled( (ColumnDef)((HyperFileQuery)getPageInfo()).getField(fieldCode)!=null);
+		HyperFileQuery page=(HyperFileQuery)getPageInfo();
+		setEnabled( page!=null && (ColumnDef)page.getField(fieldCode)!=null);
 		
 		description=null;
 	}

@@ -119,7 +119,8 @@ public class RelatedLink extends BaseLink
 	public void setField( String fieldCode)
 	{
 		valueField = StringUtils.normalizeIdentifier(fieldCode.toLowerCase());
-		setEnabled( (ColumnDef)((HyperFileQuery)getPageInfo()).getField(fieldCode)!=null);
+		HyperFileQuery page=(HyperFileQuery)getPageInfo();
+		setEnabled( page!=null && (ColumnDef)page.getField(fieldCode)!=null);
 		
 		description=null;
 	}

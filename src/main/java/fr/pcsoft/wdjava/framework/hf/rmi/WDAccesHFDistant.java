@@ -1054,7 +1054,7 @@ public class WDAccesHFDistant implements Externalizable, HFConnectionHandle {
         final RemoteColumn[] hKey = cache.get(new Long(hQueryID));
         final long fieldHandle = hKey[hF].resolveHandle(hfSession, hQueryID);
         boolean trouve = hfSession.jniHRaz(hfSession.getContext(), hQueryID, fieldHandle);
-        return buildResult(hQueryID, new RemoteColumn[] {hKey[hF]}, true, trouve);
+        return buildResult(hQueryID, hKey, true, trouve);
     }
 
     @Override

@@ -846,7 +846,7 @@ public class RequeteSqlBuilder implements QueryConstants {
 					String operandCode = formatOperand(e1, expr, lParam);
 					int capacity = b.length() + operandCode.length() + a.length() + 6;
 					code = new StringBuilder(capacity).append(context.getTypeKeyword(lTypeOp)).append("")
-							.append(operandCode).append("").append(a).append("");
+							.append(operandCode).append("").append(a).append("").append(b).append("");
 					return code.toString();
 				}
 				// Sinon, traité comme une fonction à deux arguments
