@@ -22,10 +22,9 @@ import fr.pcsoft.wdjava.framework.ihm.navigation.FocusNavigator;
 					context.editor.bMajEnCours=true;
 					
 					// Mettre à jour l'affichage
-					if (context.editor.zoneSaisie.getText().toString().equals(strValeurFormattee)) {
-						return ;
+					if (!context.editor.zoneSaisie.getText().toString().equals(strValeurFormattee)) {
+						context.editor.zoneSaisie.setText(strValeurFormattee);
 					}
-					context.editor.zoneSaisie.setText(strValeurFormattee);
 				} finally {
 					context.editor.bMajEnCours=false;
 				}

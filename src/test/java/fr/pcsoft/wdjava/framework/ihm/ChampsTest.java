@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import fr.pcsoft.wdjava.api.WDHF.WDAPIHF;
+import fr.pcsoft.wdjava.framework.ihm.format.NumericEditFormatter;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 import fr.pcsoft.wdjava.framework.projet.WDContexte;
 
@@ -39,6 +40,14 @@ public class ChampsTest {
 		WDFenetre f = ouvrirAjout(Hote.demarrer());
 		assertEquals("", saisie(f, "SAI_Nbjour", "ab").getText().toString());
 		assertEquals("", ((ChampBase) f.getFils("SAI_Nbjour")).getString());
+	}
+
+	@Test
+	public void unSeulPourcentDansLeMasqueEnFaitUnPourcentage() throws Exception {
+		Hote.demarrer();
+		NumericEditFormatter masque = new NumericEditFormatter(null, false);
+		masque.setText("%99");
+		assertTrue(masque.hasDecimals());
 	}
 
 	@Test

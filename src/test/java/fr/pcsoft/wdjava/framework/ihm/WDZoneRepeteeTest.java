@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.ihm.activite.ActivityHelper;
+import fr.pcsoft.wdjava.framework.ihm.dragdrop.SelectionModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +45,16 @@ public class WDZoneRepeteeTest
 		assertEquals(3, selections[0]);
 		assertTrue(zr.getModeleSelection().isSelected(0));
 		assertFalse(zr.getModeleSelection().isSelected(1));
+	}
+
+	@Test
+	public void aSingleSelectionModeKeepsOnlyTheFirstSelectedRow()
+	{
+		SelectionModel modele = new SelectionModel();
+		modele.setSelectionMode(4);
+		modele.selectRange(0, 1);
+		modele.setSelectionMode(3);
+		assertEquals(1, modele.getSelectionCount());
+		assertTrue(modele.isSelected(0));
 	}
 }

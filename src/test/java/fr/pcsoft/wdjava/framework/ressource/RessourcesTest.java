@@ -1,9 +1,15 @@
 package fr.pcsoft.wdjava.framework.ressource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.graphics.Bitmap;
+import fr.pcsoft.wdjava.framework.ihm.bitmap.BitmapLoader;
 import fr.pcsoft.wdjava.framework.projet.WDPropManager;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,5 +32,15 @@ public class RessourcesTest {
 	public void buildPropertiesComeFromTheRawResource() {
 		assertEquals("0.0.8.0", WDPropManager.getValeurString(WDPropManager.PropType.BUILD, "version"));
 		assertNull(WDPropManager.getValeurString(WDPropManager.PropType.BUILD, "absente"));
+	}
+
+	@Test
+	public void aLoadedImageIsKeptInTheCache() throws Exception {
+		File image = new File(RuntimeEnvironment.getApplication().getFilesDir(), "chat.png");
+		try (FileOutputStream out = new FileOutputStream(image)) {
+			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		assertNotNull(BitmapLoader.loadDrawable(image.getPath()));
+		assertNotNull(BitmapLoader.getCache().get(image.getPath(), 1, 0));
 	}
 }

@@ -156,10 +156,10 @@ public class BitmapLoader {
 				}
 				if (bmp != null) {
 					if (p_options.m_bImageParametrable) {
-						return new ParametrableDrawable(bmp);
+						res = new ParametrableDrawable(bmp);
 					}
 					else {
-						return new BitmapDrawable(resources == null ? WDAppManager.getRessources() : resources, bmp);
+						res = new BitmapDrawable(resources == null ? WDAppManager.getRessources() : resources, bmp);
 					}
 				}
 			}

@@ -617,7 +617,7 @@ public class ListDragHandler {
 						      View v = listView.getChildAt(tmpPos - listView.getFirstVisiblePosition());
 						      if (v != null) {
 								      // Est-on à la fin de liste ??
-							      if ( (listView.getFirstVisiblePosition() +
+							      if ( (stepScroll < 0 || listView.getFirstVisiblePosition() +
 							            listView.getChildCount() < listView.getCount()) &&
 							           listView instanceof ListView) {
 								      ( (ListView) listView).setSelectionFromTop(tmpPos,

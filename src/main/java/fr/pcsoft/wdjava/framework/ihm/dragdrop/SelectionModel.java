@@ -289,7 +289,7 @@ public class SelectionModel
 
 	public final void setSelectionMode(int selectionMode)
 	{
-		switch (this.selectionMode)
+		switch (selectionMode)
 		{
 			case 3 :
 			case 5 :			

@@ -1587,12 +1587,13 @@ public class DateTimeMask implements InputMaskHandler
 							if(_string.indexOf(LIBELLES[49], _inputStream.getIndex()) == _inputStream.getIndex())
 							{
 								_temp.append(date.getChaineAnnee());
+								_saisieTemp.append(date.getChaineAnnee());
 								_inputStream.setIndex(_inputStream.getIndex() + 3);
 							}
 							else if(_string.indexOf(LIBELLES[50], _inputStream.getIndex()) == _inputStream.getIndex())
 							{
-								_temp.append(date.getChaineAnnee());
-								_saisieTemp.append(date.getChaineAnnee());
+								_temp.append(date.getChaineAnnee().substring(2, 4));
+								_saisieTemp.append(date.getChaineAnnee().substring(2, 4));
 								_inputStream.setIndex(_inputStream.getIndex() + 1);
 							}
 							else _temp.append('Y');

@@ -20,7 +20,7 @@ class MaskCursor {
    */
   public MaskCursor(DateTimeMask p_DateTimeMask,String p_strDecoupe,int position,int maxLength,int minLength) {
     this.dateTimeMask = p_DateTimeMask;
-    this.position    = 0;
+    this.position    = position;
     this.maxLength  = 15;
     this.minLength  = 0;
     int nPositionInitiale = this.position;

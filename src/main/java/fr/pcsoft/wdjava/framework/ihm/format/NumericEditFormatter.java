@@ -128,7 +128,7 @@ public class NumericEditFormatter
         plus = true;
         break;
       case '%': 
-        if ((scit.getIndex() < mask.length() - 1) && (mask.charAt(scit.getIndex()) == '%'))
+        if ((scit.getIndex() < mask.length() - 1) && (mask.charAt(scit.getIndex() + 1) == '%'))
         {
           this.mask = this.mask.substring(0, scit.getIndex()) + this.mask.substring(scit.getIndex() + 1, this.mask.length());
           scit.next();
@@ -139,7 +139,7 @@ public class NumericEditFormatter
         }
         break;
       case '$': 
-        if ((scit.getIndex() < mask.length() - 1) && (mask.charAt(scit.getIndex()) == '$'))
+        if ((scit.getIndex() < mask.length() - 1) && (mask.charAt(scit.getIndex() + 1) == '$'))
         {
           this.mask = this.mask.substring(0, scit.getIndex()) + this.mask.substring(scit.getIndex() + 1, this.mask.length());
           scit.next();
