@@ -834,13 +834,15 @@ public class CameraController {
          // Indique la source de la capture
          recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
 
-         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+         if (bAudioCapture)
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 
          // Indique le format de sortie (format par défaut)
          recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
 
          // Associe l'encodeur audio (encodeur par défaut)
-         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
+         if (bAudioCapture)
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
 
          // Associe l'encodeur vidéo (encodeur par défaut)
          recorder.setVideoEncoder(MediaRecorder.VideoEncoder.DEFAULT);

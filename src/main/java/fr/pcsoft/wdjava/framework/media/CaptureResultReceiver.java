@@ -59,8 +59,8 @@ class CaptureResultReceiver extends BroadcastReceiver {
 					Cursor query = null;
 					try {
 						query = task.hostActivity.getContentResolver().query(capturedUri, new String[]{strings[6], strings[2]}, null, null, null);
-						int columnIndex = query.getColumnIndex(strings[6]);
-						if( query.moveToFirst() ) {
+						int columnIndex = query != null ? query.getColumnIndex(strings[6]) : -1;
+						if( query != null && query.moveToFirst() ) {
 							File capturedFile = new File(query.getString(columnIndex));
 							if( capturedFile.exists() ) {
 								capturedFilePath = capturedFile.getPath();

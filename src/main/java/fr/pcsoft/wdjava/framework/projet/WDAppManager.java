@@ -13,7 +13,6 @@ import android.content.res.Resources;
 import fr.pcsoft.wdandroid.handler.HandlerProvider;
 import fr.pcsoft.wdjava.framework.dialogue.MessageBoxBase;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
-import fr.pcsoft.wdjava.framework.ihm.activite.ActivityHelper;
 import fr.pcsoft.wdjava.framework.logging.DebugLog;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 import fr.pcsoft.wdjava.framework.file.DeviceInfo;
@@ -142,7 +141,7 @@ public class WDAppManager extends Application
 	public static final File getRepertoireBDD()
 	{
 		String TEST = stringTable[3];
-		Context ctx = ActivityHelper.getActivity();
+		Context ctx = getCtxAndroid();
 		File fBase = ctx.getDatabasePath(TEST);
 		final String REP = FileUtils.trimTrailingSeparator(fr.pcsoft.wdjava.framework.file.StringUtils.replace(
 				fBase.getPath(), TEST, ""));
