@@ -3,7 +3,6 @@ package fr.pcsoft.wdjava.framework.hf.link;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.file.StringUtils;
-import fr.pcsoft.wdjava.framework.hyperfile.ColumnDef;
 import fr.pcsoft.wdjava.framework.hyperfile.DataSourceElement;
 import fr.pcsoft.wdjava.framework.hyperfile.Entity;
 import fr.pcsoft.wdjava.framework.hyperfile.HFContext;
@@ -146,8 +145,7 @@ public class BaseLink implements DataLink
 	public void setField( String fieldCode)
 	{
 		fieldName=StringUtils.normalizeIdentifier(fieldCode.toLowerCase());
-		HyperFileQuery page=(HyperFileQuery)getPageInfo();
-		setEnabled( page!=null && (ColumnDef)page.getField(fieldCode)!=null);
+		setEnabled( hasPageField( fieldCode));
 		
 		description=null;
 	}
@@ -228,6 +226,15 @@ public class BaseLink implements DataLink
 		description=null;
 	}
 	
+	/**
+	 * Vrai si la page du lien existe et a le champ donné.
+	 */
+	protected boolean hasPageField( String fieldCode)
+	{
+		HyperFileQuery page=(HyperFileQuery)getPageInfo();
+		return page!=null && page.getField(fieldCode)!=null;
+	}
+
 	/**
 	 * Construction de la clé d'identification du lien.
 	 * @return La clé du lien.

@@ -136,8 +136,7 @@ public class ChainedLink extends RelatedLink
 	public void setField( String fieldCode)
 	{
 		thirdValueField = StringUtils.normalizeIdentifier(fieldCode.toLowerCase());
-		HyperFileQuery page=(HyperFileQuery)getPageInfo();
-		setEnabled( page!=null && (ColumnDef)page.getField(fieldCode)!=null);
+		setEnabled( hasPageField( fieldCode));
 		
 		description=null;
 	}

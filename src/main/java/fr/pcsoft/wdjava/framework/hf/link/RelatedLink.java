@@ -119,8 +119,7 @@ public class RelatedLink extends BaseLink
 	public void setField( String fieldCode)
 	{
 		valueField = StringUtils.normalizeIdentifier(fieldCode.toLowerCase());
-		HyperFileQuery page=(HyperFileQuery)getPageInfo();
-		setEnabled( page!=null && (ColumnDef)page.getField(fieldCode)!=null);
+		setEnabled( hasPageField( fieldCode));
 		
 		description=null;
 	}
