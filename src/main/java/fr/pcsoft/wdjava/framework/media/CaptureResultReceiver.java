@@ -59,9 +59,8 @@ class CaptureResultReceiver extends BroadcastReceiver {
 					Cursor query = null;
 					try {
 						query = task.hostActivity.getContentResolver().query(capturedUri, new String[]{strings[6], strings[2]}, null, null, null);
-						int columnIndex = query != null ? query.getColumnIndex(strings[6]) : -1;
 						if( query != null && query.moveToFirst() ) {
-							File capturedFile = new File(query.getString(columnIndex));
+							File capturedFile = new File(query.getString(query.getColumnIndex(strings[6])));
 							if( capturedFile.exists() ) {
 								capturedFilePath = capturedFile.getPath();
 								if( tempFilePath != null && capturedFile.delete() ) {
