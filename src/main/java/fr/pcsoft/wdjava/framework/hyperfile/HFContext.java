@@ -238,10 +238,6 @@ public class HFContext implements HFDataProvider, Cloneable
             String s = key.toString();
             HyperFileQuery file = (HyperFileQuery) this.files.get(s);
             HyperFileQuery fileCopy = (HyperFileQuery) file.duplicate();
-            if (file.parent != null)
-            {
-               fileCopy.parent = context.getOrLoadFile(file.parent.getLabel());
-            }
             context.files.put(s, fileCopy);
          }
          context.queries = new HashMap((int) (this.queries.size() / 0.75), 0.75F);
@@ -249,6 +245,15 @@ public class HFContext implements HFDataProvider, Cloneable
          {
             String s = key.toString();
             context.queries.put(s, ((HyperFileQuery) this.queries.get(s)).duplicate());
+         }
+         // Parents are looked up once every file and query has its copy.
+         for (Object key : this.files.keySet())
+         {
+            HyperFileQuery file = (HyperFileQuery) this.files.get(key);
+            if (file.parent != null)
+            {
+               ((HyperFileQuery) context.files.get(key)).parent = context.getOrLoadFile(file.parent.getLabel());
+            }
          }
          if (this.projectState != null)
          {

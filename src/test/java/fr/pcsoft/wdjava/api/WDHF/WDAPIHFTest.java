@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import fr.pcsoft.wdjava.framework.WDDate;
 import fr.pcsoft.wdjava.framework.WDObjet;
+import fr.pcsoft.wdjava.framework.hf.describe.SqliteConnection;
 import fr.pcsoft.wdjava.framework.hf.link.BaseLink;
 import fr.pcsoft.wdjava.framework.hyperfile.ColumnDef;
 import fr.pcsoft.wdjava.framework.hyperfile.HFContext;
 import fr.pcsoft.wdjava.framework.hyperfile.HyperFileQuery;
+import fr.pcsoft.wdjava.framework.query.requete.RequeteSqlBuilder;
+import fr.pcsoft.wdjava.framework.query.requete.WDDescRequeteWDR;
 import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +58,13 @@ public class WDAPIHFTest {
 		BaseLink lien = new BaseLink();
 		lien.setField("nom");
 		assertFalse(lien.isEnabled());
+	}
+
+	@Test
+	public void lAccesSQLiteSansBaseEtLaLimiteDepuisLaFin() throws Exception {
+		assertTrue(new SqliteConnection().isValid());
+		RequeteSqlBuilder sql = new RequeteSqlBuilder(null);
+		assertEquals(sql.visitLimit(new WDDescRequeteWDR.Limit(1, 0, 5)), sql.visitLimit(new WDDescRequeteWDR.Limit(2, 0, 5)));
 	}
 
 	@Test

@@ -424,7 +424,7 @@ public class SqliteConnection extends AbstractQuery {
         else {
             DebugLog.log(texts[20]);
         }
-        boolean isOk=!database.isOpen();
+        boolean isOk=database==null||!database.isOpen();
         if(isOk) {
             database=null;
         }
@@ -562,8 +562,7 @@ public class SqliteConnection extends AbstractQuery {
         }
         Integer iRet;
         try {
-            cursor.moveToNext();
-            iRet=Integer.valueOf(cursor.getInt(index));
+            iRet=cursor.moveToNext()?Integer.valueOf(cursor.getInt(index)):null;
         }
         catch(SQLiteException e) {
             position = mapErrorCode(e);

@@ -697,12 +697,12 @@ public class RequeteSqlBuilder implements QueryConstants {
 
 				int k = 0;
 				for (int l = 0; l < n - 1; l++) {
-					if (k > 0) {
-						list.append(sqlFragments[12]);
-					}
 					WDDescRequeteWDR.Element item = lParam.getElementAt(l);
 					String itemCode = item.getCodeSQL(this);
 					if (itemCode != null) {
+						if (k > 0) {
+							list.append(sqlFragments[12]);
+						}
 						list.append(itemCode);
 						k++;
 					}
@@ -1101,6 +1101,7 @@ public class RequeteSqlBuilder implements QueryConstants {
 				r = null;
 				break;
 			case 1:
+			case 2:
 				r = sqlFragments[56] + lParam.getNbEnregs();
 				break;
 			case 3:
