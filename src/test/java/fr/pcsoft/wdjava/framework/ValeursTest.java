@@ -1,5 +1,6 @@
 package fr.pcsoft.wdjava.framework;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,6 +74,7 @@ public class ValeursTest
     {
         assertEquals("contenu", new BinaryMemo("contenu").getString());
         assertEquals(-1L, HexUtils.parseHexLong("FFFFFFFFFFFFFFFF"));
+        assertArrayEquals(new byte[] {2, 1, 3}, HexUtils.hexStringToBytes("0102 03\n", 2));
         assertEquals("00000124", DateUtils.formatDateDifference(new WDDate("20240115"), new WDDate("20240310")));
         assertEquals(12, CodePage.languageOf(Locale.FRANCE));
     }

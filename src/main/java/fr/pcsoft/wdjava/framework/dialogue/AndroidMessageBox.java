@@ -240,7 +240,7 @@ class AndroidMessageBox extends MessageBoxBase
 			// The typed text is only copied back when the default button was pressed
 			for (int i = 0; i < iNbBtn; i++)
 			{
-				if (listReturnValues[i] == iRetour && i == defReturn)
+				if ((i < listReturnValues.length ? listReturnValues[i] : 0) == iRetour && i == defReturn)
 				{
 					objReponse.setValeur(inputText != null
 							? inputText.getText().toString()

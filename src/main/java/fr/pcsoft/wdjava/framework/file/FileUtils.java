@@ -2165,7 +2165,7 @@ public final class FileUtils
 		int max = split.length;
 
 		String currentName = EMPTY_STRING;
-		for(int i=1;i<max-1;i++)
+		for(int i=1;i<max;i++)
 		{
 			String current = split[i];
 			if(current.equals(STRINGS[16]))

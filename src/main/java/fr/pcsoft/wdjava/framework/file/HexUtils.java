@@ -224,6 +224,10 @@ public class HexUtils {
     				bufferByteCount = 0;
     			}
     		}
+    		// Last incomplete group, when only blanks followed it
+    		while (bufferByteCount > 0) {
+    			bais.write(buffer[--bufferByteCount]);
+    		}
     		bytes = bais.toByteArray();
     	}
     	return bytes;

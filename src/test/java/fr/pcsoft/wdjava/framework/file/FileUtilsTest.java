@@ -24,5 +24,6 @@ public class FileUtilsTest {
 		assertEquals("chat.1", FileUtils.splitPath(chemin, 4));
 		assertEquals(".jpg", FileUtils.splitPath(chemin, 8));
 		assertEquals("chat.1.jpg", FileUtils.splitPath(chemin, 12));
+		assertEquals("/sdcard/DCIM/photos", FileUtils.normalizeDirectoryPath("/sdcard/DCIM/photos", false));
 	}
 }
