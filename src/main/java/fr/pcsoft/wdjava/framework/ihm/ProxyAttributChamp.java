@@ -94,7 +94,7 @@ class ProxyAttributChamp extends WDProxyChampAvecAttribut
 		// si on on a pas pu retrouver l'attribut, alors on le crée artificiellement.
 		if (creerAttribut && (attribut == null || !(attribut instanceof WDAttributZR)))
 			attribut = zoneRepetee.creerAttribut(messages[2] + champ._getNom() + String.valueOf(nPropriete.ordinal()), nPropriete, champ);
-		if (attribut != null) {
+		if (attribut instanceof WDAttributZR) {
 			boolean bUpdate = false;
 			if (indice < 0 || indice >= zoneRepetee._getOccurrence())
 				bUpdate = true;

@@ -22,7 +22,7 @@ class SurfaceCallback implements SurfaceHolder.Callback {
 			handlingChange=true;
 			WDFenetre mere=(WDFenetre)preview.context.getFenetreMere();
 			if(mere!=null&&mere.isAncrageEnCours()) {
-				((WDFenetre)preview.context.conteneurParent).ajouterEcouteurAncrageFenetre(new AncrageCameraListener(this,holder));
+				mere.ajouterEcouteurAncrageFenetre(new AncrageCameraListener(this,holder));
 			} else {
 				CameraController.getInstance().startPreview(holder);
 				handlingChange=false;				

@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.framework.ihm;
 
 import android.widget.BaseAdapter;
 
+import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.ihm.utils.TexteDataSetObserver;
 import fr.pcsoft.wdjava.framework.ihm.zr.WDAttributZR;
 
@@ -27,7 +28,8 @@ class ZoneRepeteeAdapter extends TexteDataSetObserver {
 
 	@Override
 	public String getItemText(int position) {
-		return position >= 0 && position < getCount() ? ((LigneZoneRepetee)zoneRepetee.modele.getElement(position)).getValeurAttribut(attributZR.getIndiceAttribut()).getString() : "";
+		WDObjet valeur = position >= 0 && position < getCount() ? ((LigneZoneRepetee)zoneRepetee.modele.getElement(position)).getValeurAttribut(attributZR.getIndiceAttribut()) : null;
+		return valeur != null ? valeur.getString() : "";
 	}
 
 	@Override

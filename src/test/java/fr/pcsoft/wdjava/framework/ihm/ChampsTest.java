@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import fr.pcsoft.wdjava.api.WDHF.WDAPIHF;
+import fr.pcsoft.wdjava.framework.ihm.format.InputMask;
 import fr.pcsoft.wdjava.framework.ihm.format.NumericEditFormatter;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 import fr.pcsoft.wdjava.framework.projet.WDContexte;
@@ -48,6 +49,14 @@ public class ChampsTest {
 		NumericEditFormatter masque = new NumericEditFormatter(null, false);
 		masque.setText("%99");
 		assertTrue(masque.hasDecimals());
+	}
+
+	@Test
+	public void uneLettreSaisieDansUnMasqueDeLettresPasseEnMajuscule() {
+		InputMask masque = new InputMask();
+		masque.setMask("UU-##");
+		masque.fill("ab12");
+		assertEquals("AB-12", masque.getFormattedText());
 	}
 
 	@Test

@@ -399,7 +399,7 @@ public class SelectionModel
 	}
 
 
-	public void selectAll()
+	public void clearSelection()
 	{
 		deselectRange(firstIndex, lastIndex);
 	}

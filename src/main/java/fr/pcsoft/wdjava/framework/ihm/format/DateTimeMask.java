@@ -1630,7 +1630,11 @@ public class DateTimeMask implements InputMaskHandler
 						else
 						{
 							// Indicateur AM/PM de l'heure.
-							if(heure.getAMPM().equals(LIBELLES[24]))
+							if(heure == null)
+							{
+								_temp.append(CARACTERE_VIDE).append(CARACTERE_VIDE);
+							}
+							else if(heure.getAMPM().equals(LIBELLES[24]))
 							{
 								_temp.append(LIBELLES[24]);
 								_saisieTemp.append(LIBELLES[24]);
@@ -2117,7 +2121,7 @@ public class DateTimeMask implements InputMaskHandler
 						if(_chiffres.length() >= 6)
 						{
 							heure.setSecondeSansVerif(Integer.parseInt(_chiffres.substring(4, 6)));
-							if(_chiffres.length() >= 8) heure.setMillisecondeSansVerif(Integer.parseInt(_chiffres.substring(6, 8) + ""));
+							if(_chiffres.length() >= 8) heure.setMillisecondeSansVerif(Integer.parseInt(_chiffres.substring(6, 8)) * 10);
 							else heure.setMillisecondeSansVerif(0);
 						}
 						else

@@ -115,7 +115,8 @@ public class InputMask
 						{
 							return; // wrong character, stop and doing nothing.
 						}
-						formString.setCharAt(maskIndex - escape_count, fillString.charAt(fillIndex++));
+						formString.setCharAt(maskIndex - escape_count, fillChar);
+						fillIndex++;
 					}
 					else
 					{ /* string length is reach */

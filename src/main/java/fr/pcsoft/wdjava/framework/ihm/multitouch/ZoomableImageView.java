@@ -95,6 +95,10 @@ public class ZoomableImageView extends ImageView {
 	public void setScale(float scale) {
 		RectF rect = getImageRect();
 
+		if (rect == null) {
+			return;
+		}
+
 		if (scale < minScale) {
 			minScale = scale - (scale * 10 / 100);
 		} else if (scale > maxScale) {
@@ -111,7 +115,7 @@ public class ZoomableImageView extends ImageView {
 	 * @param pourcentageMax Le pourcentage maximum.
 	 */
 	public final void setMaxScalePercent(int pourcentageMax) {
-		maxScale = Math.max(100, pourcentageMax) / 100f;
+		maxScale = maxScaleLimit = Math.max(100, pourcentageMax) / 100f;
 	}
 
 	/**
@@ -325,10 +329,10 @@ public class ZoomableImageView extends ImageView {
 				fitScale = scale;
 
 				minScaleMargin = minScale * 10 / 100;
-				maxScaleMargin = maxScale * 10 / 100;
+				maxScaleMargin = maxScaleLimit * 10 / 100;
 
 				minScale = fitScale - minScaleMargin;
-				maxScale = maxScale + maxScaleMargin;
+				maxScale = maxScaleLimit + maxScaleMargin;
 			}
 		} else {
 			baseMatrix.setRectToRect(getBitmapBounds(), getViewRect(),
@@ -363,6 +367,9 @@ public class ZoomableImageView extends ImageView {
 	protected float[] matrixValues = null;
 
 	protected float maxScale = 1f;
+
+	// Maximum scale asked for, before setFitMode adds its margin
+	private float maxScaleLimit = 1f;
 
 	protected float minScale = 0.9f;
 
