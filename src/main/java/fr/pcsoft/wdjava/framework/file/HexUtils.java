@@ -215,7 +215,7 @@ public class HexUtils {
     				buffer[bufferByteCount++] = b;
     			}
     			i += 2;
-    			if (bufferByteCount == format || i >= len) {
+    			if (bufferByteCount == format) {
     				// On écrit dans le flux
     				int idx = bufferByteCount -1;
     				while (idx>=0) {
@@ -224,7 +224,7 @@ public class HexUtils {
     				bufferByteCount = 0;
     			}
     		}
-    		// Last incomplete group, when only blanks followed it
+    		// Last incomplete group, whether the text ends on it or on blanks
     		while (bufferByteCount > 0) {
     			bais.write(buffer[--bufferByteCount]);
     		}
