@@ -118,7 +118,7 @@ public class WDDateHeure extends WDDate
     @Override
     public String getString()
     {
-        return super.getString() + m_heure.getString();
+        return (isVide() ? "00000000" : super.getString()) + m_heure.getString();
     }
 
     @Override

@@ -57,6 +57,11 @@ public class ValeursTest
         date.setValeur("20240229");
         assertEquals("20240229", date.getString());
         assertEquals("19000101", WDAPIDate.entierVersDate(new WDDate("19000101").getInt()).getString());
+        WDDateHeure heureSeule = new WDDateHeure("");
+        heureSeule.setHeureSansVerif(10);
+        WDDateHeure copie = (WDDateHeure) heureSeule.getClone();
+        assertTrue(copie.isVide());
+        assertEquals("10", copie.getChaineHeure());
     }
 
     @Test
